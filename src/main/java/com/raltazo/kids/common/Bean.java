@@ -1,0 +1,5 @@
+package com.raltazo.kids.common;
+
+public interface Bean {
+
+}

@@ -1,0 +1,17 @@
+package com.raltazo.kids.menu;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MenuItemBean {
+    @SerializedName("start_time")
+    public String startTime;
+    @SerializedName("end_time")
+    public String endTime;
+    @SerializedName("title")
+    public String title;
+    @SerializedName("item_photo")
+    public String itemPhoto;
+    @SerializedName("item_line")
+    public String description1;
+
+}

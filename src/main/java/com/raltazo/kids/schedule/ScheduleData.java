@@ -1,0 +1,14 @@
+package com.raltazo.kids.schedule;
+
+import com.google.gson.annotations.SerializedName;
+import com.raltazo.kids.common.Bean;
+
+import java.util.List;
+
+/**
+ * Wraps the "data" item list inside the JSON "ScheduleItems" object.
+ */
+public class ScheduleData implements Bean {
+	@SerializedName("data")
+	public List<ScheduleItemBean> data;
+}
