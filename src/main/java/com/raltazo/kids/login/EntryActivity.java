@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.raltazo.kids.CustomApplication;
 import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.main.LanguageActivity;
 import com.raltazo.kids.main.MainActivity;
 import com.raltazo.kids.update.UpdateActivity;
@@ -84,7 +85,7 @@ public class EntryActivity extends AppCompatActivity {
 
     public void checkUpdate() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/CareService/iCareService.svc/")
+                .baseUrl(ConstantStrings.URL_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         String device = "2";

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.raltazo.kids.CustomApplication;
 import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.TopBarActivity;
 import com.raltazo.kids.utils.GeneralUtils;
 import com.raltazo.kids.utils.HttpUtils;
@@ -190,7 +191,7 @@ public class ChildFragment extends Fragment {
 
 		Retrofit retrofit = new Retrofit
 				.Builder()
-				.baseUrl("http://api.example/CareService/iCareService.svc/")
+				.baseUrl(ConstantStrings.URL_BASE)
 				.addConverterFactory(GsonConverterFactory.create())
 				.build();
 		HttpUtils icHttp = retrofit.create(HttpUtils.class);

@@ -9,6 +9,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.preferences.PreferenceAccess;
 import com.raltazo.kids.utils.AppInfoUtils;
 import com.raltazo.kids.utils.HttpUtils;
@@ -195,7 +196,7 @@ public class RegisterGCM {
 
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("http://api.example/CareService/iCareService.svc/")
+                .baseUrl(ConstantStrings.URL_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         HttpUtils icHttp = retrofit.create(HttpUtils.class);
