@@ -65,8 +65,8 @@ public class CarouselActivity extends CustomActivity {
     protected void shareBtnOnClick() {
         try {
             // Get image
-            View view = (View) photoPager.findViewWithTag(photoPager
-                    .getCurrentItem());
+            View view = (View) carousel.findViewWithTag(carousel
+                    .getCenterPosition());
             GeneralUtils.shareImage(
                     ((ImageView) view).getDrawable(), this);
         } catch (IOException e) {

@@ -18,4 +18,13 @@ public class GalleryPhotoBean implements Bean, Serializable {
     @SerializedName("photo_date")
     public String date;
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GalleryPhotoBean && (bigPhoto == null ? ((GalleryPhotoBean) o).bigPhoto == null : bigPhoto.equals(((GalleryPhotoBean) o).bigPhoto));
+    }
+
+    @Override
+    public int hashCode() {
+        return bigPhoto == null ? 0 : bigPhoto.hashCode();
+    }
 }

@@ -1,0 +1,108 @@
+package com.raltazo.kids;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.raltazo.kids.login.LoginActivity;
+import com.raltazo.kids.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import careservice.CareService;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the replacement care-centre service of stubs/, which the
+ * JVM's proxy setting puts behind the app's own service address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String PARENT = "1001";
+    protected static final String PHONE = "514-555-0101";
+
+    protected static CareService service;
+
+    @Before
+    public void startService() throws IOException {
+        if (service == null) service = CareService.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+    }
+
+    protected CustomApplication app() {
+        return (CustomApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected <T extends Activity> T start(Class<T> activity) {
+        return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    protected <T extends Activity> T start(Class<T> activity, Intent intent) {
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        settle();
+        return started;
+    }
+
+    /** Lets the app's pending calls answer and their callbacks run. */
+    protected void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) return;
+            sleep();
+        }
+        fail("timed out");
+    }
+
+    /** The next activity the given one starts, waiting for it. */
+    protected Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Signs in through the login screen, as a parent does, and returns the main screen it opens. */
+    protected Intent signIn(String providerId, String phone) throws Exception {
+        app().preferenceAccess.setLang("en");
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.evprovidedid)).setText(providerId);
+        ((EditText) login.findViewById(R.id.evphonenumber)).setText(phone);
+        login.findViewById(R.id.btnlogin).performClick();
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services maps (com.google.android.gms.maps.OnMapReadyCallback):
+ * not the real library, which needs the Play services app that no machine here has. Written
+ * from BusActivity's calls only; nothing is drawn, the state is kept so a run can read what the
+ * screen shows.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}
