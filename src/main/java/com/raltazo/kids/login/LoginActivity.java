@@ -247,6 +247,7 @@ public class LoginActivity extends CustomActivity {
         application.childrenList = Arrays.asList(result);
         //Selecting first child by default
         if(Arrays.asList(result).size() > 0) {
+            application.preferenceAccess.setCurrentChildSelected(0);
             application.preferenceAccess.setCurrentChildID(String.valueOf(Arrays.asList(result).get(0).childid));
             application.preferenceAccess.setCurrentChildName(String.valueOf(Arrays.asList(result).get(0).childname));
         }
