@@ -1,5 +1,7 @@
 package com.raltazo.kids;
 
+import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.raltazo.kids.login.LoginActivity;
@@ -9,6 +11,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
@@ -43,5 +47,37 @@ public class LoginTest extends AppTest {
         assertEquals(login.getString(R.string.login_errorprovidedid),
                 ((EditText) login.findViewById(R.id.evprovidedid)).getError().toString());
         assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void languageButtonsReopenLoginInThatLanguage() {
+        int[] buttons = {R.id.btn_frLang, R.id.btn_arLang, R.id.btn_enLang};
+        String[] langs = {"fr", "ar", "en"};
+        String[] signIn = {"Se connecter", "تسجيل الدخول", "Sign in"};
+        app().preferenceAccess.setLang("en");
+        LoginActivity login = start(LoginActivity.class);
+        for (int i = 0; i < buttons.length; i++) {
+            login.findViewById(buttons[i]).performClick();
+            assertTrue(login.isFinishing());
+            Intent again = shadowOf(login).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+            assertEquals(langs[i], app().preferenceAccess.getLang());
+            login = start(LoginActivity.class, again);
+            assertEquals(signIn[i], ((Button) login.findViewById(R.id.btnlogin)).getText().toString());
+        }
+    }
+
+    @Test
+    public void clearButtonEmptiesTheFieldsOnly() {
+        app().preferenceAccess.setProviderId(PARENT);
+        LoginActivity login = start(LoginActivity.class);
+        EditText provider = (EditText) login.findViewById(R.id.evprovidedid);
+        EditText phone = (EditText) login.findViewById(R.id.evphonenumber);
+        provider.setText("1002");
+        phone.setText("438-555-0202");
+        login.findViewById(R.id.btnbacktodemo).performClick();
+        assertEquals("", provider.getText().toString());
+        assertEquals("", phone.getText().toString());
+        assertEquals(PARENT, app().preferenceAccess.getProviderId());
     }
 }

@@ -1,0 +1,68 @@
+package com.raltazo.kids;
+
+import android.content.Intent;
+
+import com.raltazo.kids.login.EntryActivity;
+import com.raltazo.kids.main.LanguageActivity;
+import com.raltazo.kids.main.MainActivity;
+import com.raltazo.kids.update.UpdateActivity;
+import com.raltazo.kids.update.VersionBean;
+
+import org.junit.Test;
+
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class EntryTest extends AppTest {
+
+    @Test
+    public void launchStoresTheOptionalUpdateAndOpensMainWithThePopupFlag() throws Exception {
+        app().preferenceAccess.setLang("en");
+        app().preferenceAccess.setProviderId(PARENT);
+        assertRoute(MainActivity.class, true);
+        assertEquals("1.1", app().preferenceAccess.getNewVersionInfo().appVersion);
+    }
+
+    @Test
+    public void offlineLaunchRoutesByTheStoredVersionInfo() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        int port = closed.getLocalPort();
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        try {
+            app().preferenceAccess.setLang("en");
+            app().preferenceAccess.setProviderId(PARENT);
+            app().preferenceAccess.setNewVersionInfo(version(true, "1.1"));
+            assertRoute(UpdateActivity.class, false);
+
+            app().preferenceAccess.setNewVersionInfo(version(false, "1.1"));
+            app().preferenceAccess.setUpdateAlertPreference(false);
+            assertRoute(MainActivity.class, false);
+
+            app().preferenceAccess.setUpdateAlertPreference(true);
+            app().preferenceAccess.setNewVersionInfo(version(true, "1.0"));
+            assertRoute(MainActivity.class, false);
+            assertNull(app().preferenceAccess.getNewVersionInfo());
+
+            app().preferenceAccess.setLang("");
+            assertRoute(LanguageActivity.class, false);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        }
+    }
+
+    private void assertRoute(Class<?> screen, boolean updateFlag) throws Exception {
+        Intent next = nextStarted(start(EntryActivity.class));
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(updateFlag, next.getBooleanExtra("INTENT_UPDATE", false));
+    }
+
+    private static VersionBean version(boolean forced, String name) {
+        VersionBean bean = new VersionBean();
+        bean.shouldUpdate = forced;
+        bean.appVersion = name;
+        return bean;
+    }
+}

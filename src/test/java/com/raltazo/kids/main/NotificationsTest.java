@@ -1,0 +1,65 @@
+package com.raltazo.kids.main;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltazo.kids.R;
+import com.raltazo.kids.notifications.NotificationActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotificationsTest extends SignedInTest {
+
+    private ListView listed(MainActivity main, final int count) throws Exception {
+        final ListView list = (ListView) main.findViewById(R.id.listnotifications);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void listedCachedSwipedAndTappedOpensThatItem() throws Exception {
+        MainActivity main = main(PARENT, PHONE);
+        ListView list = listed(main, 12);
+        assertEquals("Emma ate all her lunch today.", ((MainNotificationBean) list.getAdapter().getItem(0)).text);
+        assertEquals(12, app().cachingPreferences.loadNotifcations("CACHENOTIFICATION", "101", "en").length);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.uparrow).getVisibility());
+
+        swipe(main, -400);
+        assertEquals(View.GONE, main.findViewById(R.id.iconsgrid).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.btnDynamic1).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.downarrow).getVisibility());
+        swipe(main, 400);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iconsgrid).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnDynamic1).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.downarrow).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.uparrow).getVisibility());
+
+        list.performItemClick(list.getAdapter().getView(11, null, list), 11, 11);
+        Intent tapped = nextStarted(main);
+        assertEquals(NotificationActivity.class.getName(), tapped.getComponent().getClassName());
+        NotificationActivity shown = start(NotificationActivity.class, tapped);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView items = (RecyclerView) shown.findViewById(R.id.rv_notiitems);
+        RecyclerView.ViewHolder last = items.findViewHolderForAdapterPosition(11);
+        assertNotNull(last);
+        assertEquals("Parent meeting on Thursday at 6 PM.",
+                ((TextView) last.itemView.findViewById(R.id.tv_notibody)).getText().toString());
+    }
+}

@@ -1,0 +1,126 @@
+package com.raltazo.kids.msgs;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+import com.raltazo.kids.AppTest;
+import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
+import com.raltazo.kids.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MessagesTest extends AppTest {
+
+    private MsgActivity open() throws Exception {
+        Intent main = signIn(PARENT, PHONE);
+        start(MainActivity.class, main);
+        return start(MsgActivity.class);
+    }
+
+    private static LinearLayout shown(MsgActivity msgs) {
+        return (LinearLayout) msgs.findViewById(R.id.llmsgs);
+    }
+
+    private static String last(MsgActivity msgs) {
+        LinearLayout list = shown(msgs);
+        return ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tvmsgtext)).getText().toString();
+    }
+
+    @Test
+    public void historyThenSendAddsTheMessageAndTheServiceGetsIt() throws Exception {
+        final MsgActivity msgs = open();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(msgs).getChildCount() >= 3;
+            }
+        });
+        assertEquals("Welcome to Sunny Days! Write to us here any time.",
+                ((TextView) shown(msgs).getChildAt(0).findViewById(R.id.tvmsgtext)).getText().toString());
+
+        final String[] logged = new String[1];
+        new Firebase(ConstantStrings.URL_FIRE_BASE).child(ConstantStrings.URL_FIRE_BASE_APP)
+                .child(ConstantStrings.URL_FIRE_BASE_ACTION_LOG).child(app().preferenceAccess.getCenterID())
+                .addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        System.err.println("FIREBASE " + snapshot);
+                        logged[0] = String.valueOf(snapshot.getValue());
+                    }
+
+                    @Override
+                    public void onCancelled(FirebaseError error) {
+                        System.err.println("FIREBASE cancelled " + error);
+                    }
+                });
+
+        final int before = shown(msgs).getChildCount();
+        ((EditText) msgs.findViewById(R.id.evsendmsg)).setText("  Liam has a dentist visit at 3.  ");
+        msgs.findViewById(R.id.btnsendmsg).performClick();
+        assertEquals(before + 1, shown(msgs).getChildCount());
+        assertEquals("Liam has a dentist visit at 3.", last(msgs));
+        assertEquals("", ((EditText) msgs.findViewById(R.id.evsendmsg)).getText().toString());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return service.messageBodies(PARENT).contains("Liam has a dentist visit at 3.");
+            }
+        });
+        settle();
+        System.err.println("FIREBASE logged " + logged[0]);
+    }
+
+    @Test
+    public void emptyMessageShowsTheMessageAndSendsNothing() throws Exception {
+        MsgActivity msgs = open();
+        int sent = service.messageBodies(PARENT).size();
+        int before = shown(msgs).getChildCount();
+        ((EditText) msgs.findViewById(R.id.evsendmsg)).setText("   ");
+        msgs.findViewById(R.id.btnsendmsg).performClick();
+        settle();
+        assertEquals(msgs.getString(R.string.emptymessage), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, shown(msgs).getChildCount());
+        assertEquals(sent, service.messageBodies(PARENT).size());
+    }
+
+    @Test
+    public void aPushedCentreMessageShowsOnceWhileOpen() throws Exception {
+        MsgActivity msgs = open();
+        int before = shown(msgs).getChildCount();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.raltazo.kids")
+                .putExtra("message", "The bus is ten minutes late.").putExtra("UTCTime", "Mon, 02 Jun 2025 09:15:00 GMT");
+        app().sendBroadcast(push);
+        settle();
+        app().sendBroadcast(push);
+        settle();
+        assertEquals(before + 1, shown(msgs).getChildCount());
+        assertEquals("The bus is ten minutes late.", last(msgs));
+    }
+
+    @Test
+    public void theCentreAddressOpensAnEmail() throws Exception {
+        MsgActivity msgs = open();
+        TextView address = (TextView) msgs.findViewById(R.id.tv_idclassdesc);
+        assertEquals("info@sunnydays.example.org", address.getText().toString());
+        address.performClick();
+        Intent chooser = nextStarted(msgs);
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:info@sunnydays.example.org", mail.getDataString());
+        assertEquals(View.VISIBLE, msgs.findViewById(R.id.topba).getVisibility());
+    }
+}
