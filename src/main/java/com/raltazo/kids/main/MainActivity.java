@@ -289,6 +289,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
             		notificationLayout.setLayoutParams(notiParams);
             		iconsLayout.setVisibility(View.VISIBLE);
         			for(rlIndex = 0;rlIndex < rl.size();rlIndex++){
+        				rl.get(rlIndex).setVisibility(View.VISIBLE);
         				animateButtons(rl.get(rlIndex));
         			}
         			findViewById(R.id.downarrow).setVisibility(View.GONE);

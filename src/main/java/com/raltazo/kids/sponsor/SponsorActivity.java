@@ -29,6 +29,7 @@ public class SponsorActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sponsor);
         application = (CustomApplication) getApplicationContext();
+        application.sponsorOnTop = true;
         // Must follow setContentView, since it looks up adParentLayout.
         fixImageDimensions();
         ImageView sponosrImage = (ImageView) findViewById(R.id.iv_Sponsor);

@@ -11,8 +11,8 @@ import com.raltazo.kids.notifications.NotificationActivity;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -21,21 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationsTest extends SignedInTest {
 
-    private ListView listed(MainActivity main, final int count) throws Exception {
-        final ListView list = (ListView) main.findViewById(R.id.listnotifications);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        });
-        return list;
-    }
-
     @Test
     public void listedCachedSwipedAndTappedOpensThatItem() throws Exception {
         MainActivity main = main(PARENT, PHONE);
-        ListView list = listed(main, 12);
+        ListView list = notifications(main, 12);
         assertEquals("Emma ate all her lunch today.", ((MainNotificationBean) list.getAdapter().getItem(0)).text);
         assertEquals(12, app().cachingPreferences.loadNotifcations("CACHENOTIFICATION", "101", "en").length);
         assertEquals(View.VISIBLE, main.findViewById(R.id.uparrow).getVisibility());
@@ -61,5 +50,20 @@ public class NotificationsTest extends SignedInTest {
         assertNotNull(last);
         assertEquals("Parent meeting on Thursday at 6 PM.",
                 ((TextView) last.itemView.findViewById(R.id.tv_notibody)).getText().toString());
+    }
+
+    @Test
+    public void aFailedFetchStillListsTheCachedNotifications() throws Exception {
+        notifications(main(PARENT, PHONE), 12);
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        notifications(start(MainActivity.class), 12);
+
+        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        app().preferenceAccess.setProviderId("9999");
+        notifications(start(MainActivity.class), 12);
+        assertToast(app().getString(R.string.servererror));
     }
 }

@@ -1,11 +1,12 @@
 package com.raltazo.kids.main;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltazo.kids.AppTest;
@@ -17,6 +18,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen as a signed-in parent sees it, and the steps the More-menu tests share. */
@@ -34,6 +36,18 @@ public abstract class SignedInTest extends AppTest {
         return main;
     }
 
+    /** The main screen's notification list, once it lists the given number. */
+    protected ListView notifications(MainActivity main, final int count) throws Exception {
+        final ListView list = (ListView) main.findViewById(R.id.listnotifications);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+        return list;
+    }
+
     /** Taps a menu button and lets its flip finish. */
     protected void tap(Activity activity, int button) {
         activity.findViewById(button).performClick();
@@ -41,7 +55,11 @@ public abstract class SignedInTest extends AppTest {
     }
 
     protected String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The child bar's page for the given position. */
@@ -64,13 +82,17 @@ public abstract class SignedInTest extends AppTest {
         main.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 200, 600 + distance, 0));
     }
 
-    protected String toast() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        return ShadowToast.getTextOfLatestToast();
+    /** Waits for the given toast; a different one fails. */
+    protected void assertToast(final String expected) throws Exception {
+        try {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return expected.equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        }
     }
 }
