@@ -112,6 +112,9 @@ public abstract class TopBarActivity extends CustomActivity {
                     CareCenterBean[] result = response.body();
                     application.cachingPreferences.storeData(result, "CACHEINFO", "-1", lang);
                     application.careCenterBeans = result;
+                    // MsgActivity's action-log entry goes under this id.
+                    if (result.length > 0)
+                        application.preferenceAccess.setCenterID(result[0].centerID);
                     if (centerNameRequested && result.length > 0) {
                         setCustomTitle(result[0].name);
                         centerNameRequested = false;

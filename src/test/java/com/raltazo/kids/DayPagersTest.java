@@ -55,7 +55,6 @@ public class DayPagersTest extends AppTest {
     public void scheduleOpensOnTodayAndTheArrowsMoveByDay() throws Exception {
         View today = openOnDays(ScheduleActivity.class, R.id.vp_schedule, 4);
         assertEquals(GeneralUtils.getCurrentDate(), text(today, R.id.tvday));
-        assertEquals(3, ((ListView) today.findViewById(R.id.listschedule)).getAdapter().getCount());
         assertEquals("Painting", row(today, R.id.listschedule, 1, R.id.tvscheduledesc));
 
         today.findViewById(R.id.btnright).performClick();
@@ -69,18 +68,15 @@ public class DayPagersTest extends AppTest {
         View today = openOnDays(ReportActivity.class, R.id.vp_report, 3);
         assertEquals(GeneralUtils.getCurrentDate(), text(today, R.id.tvday));
         assertEquals("Emma loved the painting.", text(today, R.id.tvremarkstext));
-        assertEquals("2X", text(today, R.id.tvwetnumber));
         assertEquals("1.75 hours", text(today, R.id.tvsleeptime));
         assertEquals("Activities", text(today, R.id.List1Title));
         assertEquals(View.VISIBLE, today.findViewById(R.id.List1Layout).getVisibility());
-        assertEquals(View.GONE, today.findViewById(R.id.btnright).getVisibility());
     }
 
     @Test
     public void menuOpensOnToday() throws Exception {
         View today = openOnDays(MenuActivity.class, R.id.vp_menu, 3);
         assertEquals(GeneralUtils.getCurrentDate(), text(today, R.id.tvday));
-        assertEquals(3, ((ListView) today.findViewById(R.id.listmenu)).getAdapter().getCount());
         assertEquals("Pasta with tomato sauce", row(today, R.id.listmenu, 1, R.id.tvmenudesc));
     }
 

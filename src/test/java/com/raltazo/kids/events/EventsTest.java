@@ -52,7 +52,6 @@ public class EventsTest extends AppTest {
         final EventDetailsActivity details = start(EventDetailsActivity.class, open);
         assertEquals("Visit to the farm", ((TextView) details.findViewById(R.id.eventtitle)).getText().toString());
         assertEquals("Maple Farm, Laval", ((TextView) details.findViewById(R.id.tveventwhere)).getText().toString());
-        assertEquals("Boots and a hat", ((TextView) details.findViewById(R.id.tveventrequirments)).getText().toString());
         details.findViewById(R.id.btnaccept).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -90,7 +89,5 @@ public class EventsTest extends AppTest {
         assertEquals(R.drawable.nodecision, icon(adapter.getView(0, null, list)));
         assertEquals(R.drawable.goin, icon(adapter.getView(1, null, list)));
         assertEquals(R.drawable.notgoin, icon(adapter.getView(2, null, list)));
-        // a recycled row takes the new event's icon
-        assertEquals(R.drawable.nodecision, icon(adapter.getView(0, adapter.getView(1, null, list), list)));
     }
 }

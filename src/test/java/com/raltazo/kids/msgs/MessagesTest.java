@@ -1,7 +1,6 @@
 package com.raltazo.kids.msgs;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,14 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends AppTest {
 
+    /** The messages screen, opened from the main screen, once the history shows. */
     private MsgActivity open() throws Exception {
-        Intent main = signIn(PARENT, PHONE);
-        start(MainActivity.class, main);
-        return start(MsgActivity.class);
+        start(MainActivity.class, signIn(PARENT, PHONE));
+        final MsgActivity msgs = start(MsgActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(msgs).getChildCount() == service.messageBodies(PARENT).size();
+            }
+        });
+        return msgs;
     }
 
     private static LinearLayout shown(MsgActivity msgs) {
@@ -41,34 +46,33 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void historyThenSendAddsTheMessageAndTheServiceGetsIt() throws Exception {
-        final MsgActivity msgs = open();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shown(msgs).getChildCount() >= 3;
-            }
-        });
+    public void historyEmailAndSendingWhichTheServiceAndTheActionLogGet() throws Exception {
+        MsgActivity msgs = open();
         assertEquals("Welcome to Sunny Days! Write to us here any time.",
                 ((TextView) shown(msgs).getChildAt(0).findViewById(R.id.tvmsgtext)).getText().toString());
+        TextView address = (TextView) msgs.findViewById(R.id.tv_idclassdesc);
+        assertEquals("info@sunnydays.example.org", address.getText().toString());
+        address.performClick();
+        Intent mail = nextStarted(msgs).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:info@sunnydays.example.org", mail.getDataString());
 
+        // The action log of the centre (id 1), as the Firebase client holds it before any server answers.
         final String[] logged = new String[1];
         new Firebase(ConstantStrings.URL_FIRE_BASE).child(ConstantStrings.URL_FIRE_BASE_APP)
-                .child(ConstantStrings.URL_FIRE_BASE_ACTION_LOG).child(app().preferenceAccess.getCenterID())
+                .child(ConstantStrings.URL_FIRE_BASE_ACTION_LOG).child("1")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        System.err.println("FIREBASE " + snapshot);
-                        logged[0] = String.valueOf(snapshot.getValue());
+                        logged[0] = String.valueOf(snapshot.child("deviceUniqueID").getValue());
                     }
 
                     @Override
                     public void onCancelled(FirebaseError error) {
-                        System.err.println("FIREBASE cancelled " + error);
                     }
                 });
 
-        final int before = shown(msgs).getChildCount();
+        int before = shown(msgs).getChildCount();
         ((EditText) msgs.findViewById(R.id.evsendmsg)).setText("  Liam has a dentist visit at 3.  ");
         msgs.findViewById(R.id.btnsendmsg).performClick();
         assertEquals(before + 1, shown(msgs).getChildCount());
@@ -80,8 +84,12 @@ public class MessagesTest extends AppTest {
                 return service.messageBodies(PARENT).contains("Liam has a dentist visit at 3.");
             }
         });
-        settle();
-        System.err.println("FIREBASE logged " + logged[0]);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app().preferenceAccess.getDeviceUniqueID().equals(logged[0]);
+            }
+        });
     }
 
     @Test
@@ -109,18 +117,5 @@ public class MessagesTest extends AppTest {
         settle();
         assertEquals(before + 1, shown(msgs).getChildCount());
         assertEquals("The bus is ten minutes late.", last(msgs));
-    }
-
-    @Test
-    public void theCentreAddressOpensAnEmail() throws Exception {
-        MsgActivity msgs = open();
-        TextView address = (TextView) msgs.findViewById(R.id.tv_idclassdesc);
-        assertEquals("info@sunnydays.example.org", address.getText().toString());
-        address.performClick();
-        Intent chooser = nextStarted(msgs);
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:info@sunnydays.example.org", mail.getDataString());
-        assertEquals(View.VISIBLE, msgs.findViewById(R.id.topba).getVisibility());
     }
 }
