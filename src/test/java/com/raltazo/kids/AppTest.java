@@ -2,7 +2,9 @@ package com.raltazo.kids;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raltazo.kids.login.LoginActivity;
 import com.raltazo.kids.main.MainActivity;
@@ -96,6 +98,11 @@ public abstract class AppTest {
         Intent main = nextStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
+    }
+
+    /** The text of the TextView with the given id under the given view. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void sleep() {

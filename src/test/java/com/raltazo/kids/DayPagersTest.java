@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raltazo.kids.beans.report.ReportDataBean;
 import com.raltazo.kids.beans.report.ReportListsDataBean;
@@ -40,10 +39,6 @@ public class DayPagersTest extends AppTest {
 
     private View shownPage(ViewPager pager) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static String row(View page, int listId, int position, int id) {

@@ -23,17 +23,26 @@ public class GroupedCheckListAdapter extends ArrayAdapter<ReportListViewElement>
     private int layoutResID;
 
     public GroupedCheckListAdapter(Context context, int layoutResourceId, CheckListBean checkList) {
-        super(context, layoutResourceId, toElements(checkList));
+        this(context, layoutResourceId, toElements(checkList));
+    }
+
+    protected GroupedCheckListAdapter(Context context, int layoutResourceId, List<ReportListViewElement> rows) {
+        super(context, layoutResourceId, rows);
         layoutResID = layoutResourceId;
+    }
+
+    /** A group's title row. */
+    protected static ReportListViewElement titleRow(String groupTitle) {
+        ReportListViewElement title = new ReportListViewElement();
+        title.isTitle = true;
+        title.text = groupTitle;
+        return title;
     }
 
     private static List<ReportListViewElement> toElements(CheckListBean checkList) {
         List<ReportListViewElement> elements = new ArrayList<ReportListViewElement>();
         for (CheckListGroup group : checkList.listGroups) {
-            ReportListViewElement title = new ReportListViewElement();
-            title.isTitle = true;
-            title.text = group.groupTitle;
-            elements.add(title);
+            elements.add(titleRow(group.groupTitle));
             for (String item : group.groupItems) {
                 ReportListViewElement element = new ReportListViewElement();
                 element.text = item;

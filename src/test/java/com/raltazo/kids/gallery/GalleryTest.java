@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.digitalaria.gama.carousel.Carousel;
 import com.raltazo.kids.AppTest;
@@ -34,10 +33,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GalleryTest extends AppTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void albumsListThenLinkAlbumsOpenTheBrowserAndAlbumsTheGrid() throws Exception {

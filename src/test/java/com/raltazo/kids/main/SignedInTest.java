@@ -58,10 +58,6 @@ public abstract class SignedInTest extends AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    protected String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The child bar's page for the given position. */
     protected View childPage(Activity activity, int position) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_child_bar);
