@@ -1,5 +1,7 @@
 package com.raltazo.kids;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +16,8 @@ import com.raltazo.kids.reports.ReportFragment;
 import com.raltazo.kids.schedule.ScheduleActivity;
 import com.raltazo.kids.utils.GeneralUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -23,9 +27,13 @@ import static org.junit.Assert.assertEquals;
 /** The screens that page through days: schedule, daily reports and food menu. */
 public class DayPagersTest extends AppTest {
 
-    /** Starts the screen once signed in and waits for its pages; returns the page shown. */
-    private View openOnDays(Class<? extends PagerActivity> screen, final int pagerId, final int days) throws Exception {
+    /**
+     * Starts the screen once signed in, in the given language, and waits for its pages; saves the
+     * screen's state as Android does when it goes to the background; returns the page shown.
+     */
+    private View openOnDays(Class<? extends PagerActivity> screen, final int pagerId, final int days, String lang) throws Exception {
         signIn(PARENT, PHONE);
+        app().preferenceAccess.setLang(lang);
         final PagerActivity activity = start(screen);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -34,6 +42,9 @@ public class DayPagersTest extends AppTest {
                 return pager.getAdapter() != null && pager.getAdapter().getCount() == days;
             }
         });
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        Parcel.obtain().writeBundle(state);
         return shownPage((ViewPager) activity.findViewById(pagerId));
     }
 
@@ -48,7 +59,7 @@ public class DayPagersTest extends AppTest {
 
     @Test
     public void scheduleOpensOnTodayAndTheArrowsMoveByDay() throws Exception {
-        View today = openOnDays(ScheduleActivity.class, R.id.vp_schedule, 4);
+        View today = openOnDays(ScheduleActivity.class, R.id.vp_schedule, 4, "en");
         assertEquals(GeneralUtils.getCurrentDate(), text(today, R.id.tvday));
         assertEquals("Painting", row(today, R.id.listschedule, 1, R.id.tvscheduledesc));
 
@@ -60,7 +71,7 @@ public class DayPagersTest extends AppTest {
 
     @Test
     public void reportsOpenOnTodaysReport() throws Exception {
-        View today = openOnDays(ReportActivity.class, R.id.vp_report, 3);
+        View today = openOnDays(ReportActivity.class, R.id.vp_report, 3, "en");
         assertEquals(GeneralUtils.getCurrentDate(), text(today, R.id.tvday));
         assertEquals("Emma loved the painting.", text(today, R.id.tvremarkstext));
         assertEquals("1.75 hours", text(today, R.id.tvsleeptime));
@@ -70,9 +81,17 @@ public class DayPagersTest extends AppTest {
 
     @Test
     public void menuOpensOnToday() throws Exception {
-        View today = openOnDays(MenuActivity.class, R.id.vp_menu, 3);
+        View today = openOnDays(MenuActivity.class, R.id.vp_menu, 3, "en");
         assertEquals(GeneralUtils.getCurrentDate(), text(today, R.id.tvday));
         assertEquals("Pasta with tomato sauce", row(today, R.id.listmenu, 1, R.id.tvmenudesc));
+    }
+
+    @Test
+    public void dayPagersOpenOnTodayInArabicToo() throws Exception {
+        String today = GeneralUtils.getCurrentDate();
+        assertEquals(today, text(openOnDays(ScheduleActivity.class, R.id.vp_schedule, 4, "ar"), R.id.tvday));
+        assertEquals(today, text(openOnDays(ReportActivity.class, R.id.vp_report, 3, "ar"), R.id.tvday));
+        assertEquals(today, text(openOnDays(MenuActivity.class, R.id.vp_menu, 3, "ar"), R.id.tvday));
     }
 
     private View reportPage(ReportActivity activity, ReportDataBean bean) {

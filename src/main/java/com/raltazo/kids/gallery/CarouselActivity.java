@@ -44,6 +44,7 @@ public class CarouselActivity extends CustomActivity {
 
         if (application.albumSelected == null) {
             finish();
+            return;
         }
         // The photos come from the list shared through the application object, not from the
         // intent.

@@ -126,10 +126,9 @@ public class GalleryAlbumDetailsActivity extends TopBarActivity {
 
                     photosData = result;
                 } else {
-                    photosData = new ArrayList<GalleryPhotoBean>(
-                            Arrays.asList(application.cachingPreferences
-                                    .loadPhotos("CACHEPHOTO", childID, albumId,
-                                            currentLang)));
+                    GalleryPhotoBean[] cached = application.cachingPreferences
+                            .loadPhotos("CACHEPHOTO", childID, albumId, currentLang);
+                    photosData = cached == null ? null : new ArrayList<GalleryPhotoBean>(Arrays.asList(cached));
                     String errorString = getResources().getString(
                             R.string.errorretrieve);
                     Toast.makeText(getApplicationContext(), errorString,
@@ -141,10 +140,9 @@ public class GalleryAlbumDetailsActivity extends TopBarActivity {
             @Override
             public void onFailure(Throwable t) {
                 dismissProgressDialog();
-                photosData = new ArrayList<GalleryPhotoBean>(
-                        Arrays.asList(application.cachingPreferences
-                                .loadPhotos("CACHEPHOTO", childID, albumId,
-                                        currentLang)));
+                GalleryPhotoBean[] cached = application.cachingPreferences
+                        .loadPhotos("CACHEPHOTO", childID, albumId, currentLang);
+                photosData = cached == null ? null : new ArrayList<GalleryPhotoBean>(Arrays.asList(cached));
                 setPhotoData();
             }
         });
@@ -177,6 +175,17 @@ public class GalleryAlbumDetailsActivity extends TopBarActivity {
                                         ConstantStrings.INTENT_KEY_ALBUM_NAME,
                                         albumName);
                                 startActivity(galleryPhotoActivity);
+                            }
+                        });
+                // A long press shows the album in the carousel, centred on that photo.
+                photosList
+                        .setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                            public boolean onItemLongClick(AdapterView<?> parent,
+                                    View view, int position, long id) {
+                                startActivity(new Intent(GalleryAlbumDetailsActivity.this, CarouselActivity.class)
+                                        .putExtra(ConstantStrings.INTENT_KEY_SELECTED_IMAGE, position)
+                                        .putExtra(ConstantStrings.INTENT_KEY_ALBUM_NAME, albumName));
+                                return true;
                             }
                         });
 

@@ -117,7 +117,7 @@ public class MenuActivity extends PagerActivity {
             for (int i = 0; i < Arrays.asList(application.menuBeans).size(); i++) {
                 MenuBean menu = Arrays.asList(application.menuBeans).get(i);
 
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                 Date date = new Date();
                 String today = dateFormat.format(date);
                 if (today.equals(menu.menuDate)) {

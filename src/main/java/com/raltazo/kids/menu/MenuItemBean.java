@@ -2,7 +2,9 @@ package com.raltazo.kids.menu;
 
 import com.google.gson.annotations.SerializedName;
 
-public class MenuItemBean {
+import java.io.Serializable;
+
+public class MenuItemBean implements Serializable {
     @SerializedName("start_time")
     public String startTime;
     @SerializedName("end_time")

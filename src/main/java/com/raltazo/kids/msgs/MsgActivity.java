@@ -63,7 +63,7 @@ public class MsgActivity extends TopBarActivity {
                 latestMessage = centerMsg.message_body;
                 latestTimeString = centerMsg.msgdatetime;
 
-                SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss 'GMT'", locale);
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", locale);
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 try {
                     Date GMTTime = sdf.parse(centerMsg.msgdatetime);
@@ -252,7 +252,7 @@ public class MsgActivity extends TopBarActivity {
         if (messageData != null && messageData.length > 0) {
             application.msgBeans = messageData;
             for (MsgBean msg : application.msgBeans) {
-                SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss 'GMT'", locale);
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", locale);
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 try {
                     Date GMTTime = sdf.parse(msg.msgdatetime);

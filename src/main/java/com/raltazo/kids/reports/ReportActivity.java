@@ -101,7 +101,7 @@ public class ReportActivity extends PagerActivity {
             itemsPager.setAdapter(itemsPagerAdapter);
             itemsPagerAdapter.notifyDataSetChanged();
             // Opens on today's report: reportDate is compared as a dd/MM/yyyy string.
-            String today = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+            String today = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
             for (int i = 0; i < reports.size(); i++) {
                 if (today.equals(reports.get(i).reportDate)) {
                     itemsPager.setCurrentItem(i);

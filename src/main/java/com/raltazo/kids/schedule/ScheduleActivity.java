@@ -115,7 +115,7 @@ public class ScheduleActivity extends PagerActivity {
             // on load current day should load by default
             for (int i = 0; i < Arrays.asList(scheduleData).size(); i++) {
                 ScheduleBean schedule = Arrays.asList(scheduleData).get(i);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                 Date date = new Date();
                 String today = dateFormat.format(date);
                 // This is a string comparison, so scheduleDate must be in dd/MM/yyyy form. The

@@ -30,6 +30,7 @@ import java.util.concurrent.Callable;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GalleryTest extends AppTest {
@@ -80,6 +81,26 @@ public class GalleryTest extends AppTest {
             }
         });
         assertEquals(14, app().albumSelected.size());
+
+        // a long press on the first photo, below its date header's row, opens the carousel on it
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, grid.getNumColumns(), 0);
+        Intent carousel = nextStarted(details);
+        assertEquals(CarouselActivity.class.getName(), carousel.getComponent().getClassName());
+        assertEquals(0, carousel.getIntExtra(ConstantStrings.INTENT_KEY_SELECTED_IMAGE, -1));
+        assertEquals("Spring outing", carousel.getStringExtra(ConstantStrings.INTENT_KEY_ALBUM_NAME));
+    }
+
+    @Test
+    public void anAlbumWithNoPhotosFetchedOrCachedShowsNoData() throws Exception {
+        signIn(PARENT, PHONE);
+        Intent unknown = new Intent(app(), GalleryAlbumDetailsActivity.class).putExtra(ConstantStrings.INTENT_KEY_ALBUM_ID, 999);
+        final GalleryAlbumDetailsActivity details = start(GalleryAlbumDetailsActivity.class, unknown);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return details.findViewById(R.id.nodata).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     /** The album as the grid hands it over: photos 01 to 03. */
@@ -145,6 +166,9 @@ public class GalleryTest extends AppTest {
         assertEquals(1, photos.getCenterPosition());
         assertEquals(1, photos.getChildAt(1).getTag());
         assertSharesAnImage(carousel);
+
+        app().albumSelected = null;
+        assertTrue(start(CarouselActivity.class, showing(CarouselActivity.class, 1)).isFinishing());
     }
 
     private static Date daysAgo(int days) {

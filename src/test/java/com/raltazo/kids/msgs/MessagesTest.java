@@ -17,6 +17,10 @@ import com.raltazo.kids.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -110,12 +114,18 @@ public class MessagesTest extends AppTest {
         MsgActivity msgs = open();
         int before = shown(msgs).getChildCount();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.raltazo.kids")
-                .putExtra("message", "The bus is ten minutes late.").putExtra("UTCTime", "Mon, 02 Jun 2025 09:15:00 GMT");
+                .putExtra("message", "The bus is ten minutes late.").putExtra("UTCTime", "Mon, 02 Jun 2025 12:15:00 GMT");
         app().sendBroadcast(push);
         settle();
         app().sendBroadcast(push);
         settle();
         assertEquals(before + 1, shown(msgs).getChildCount());
         assertEquals("The bus is ten minutes late.", last(msgs));
+        Calendar sent = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        sent.clear();
+        sent.set(2025, Calendar.JUNE, 2, 12, 15);
+        LinearLayout list = shown(msgs);
+        assertEquals(new SimpleDateFormat("dd/MM/yy hh:mm a", Locale.getDefault()).format(sent.getTime()),
+                ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tvmsgtime)).getText().toString());
     }
 }
