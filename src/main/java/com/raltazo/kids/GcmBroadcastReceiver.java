@@ -1,12 +1,10 @@
 package com.raltazo.kids;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -19,7 +17,6 @@ import com.raltazo.kids.msgs.MsgActivity;
  */
 public class GcmBroadcastReceiver extends BroadcastReceiver {
 
-    private static final String CHANNEL_ID = "messages";
     private static final int NOTIFICATION_ID = 1;
 
     @Override
@@ -44,19 +41,11 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
     private void sendNotification(Context context, String message) {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.title_activity_msgs), NotificationManager.IMPORTANCE_DEFAULT));
-        }
-
         Intent msgIntent = new Intent(context, MsgActivity.class);
         msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23)
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, msgIntent, flags);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.noti_24)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(message)

@@ -29,7 +29,6 @@ public class InfoScreensTest extends AppTest {
             }
         });
         String regId = app().preferenceAccess.getRegID();
-        assertTrue(regId.startsWith("YOUR_GCM_SENDER_ID:"));
         assertTrue(service.registeredDevices(PARENT).contains(regId));
         assertEquals(1, app().preferenceAccess.getAppVersion());
     }

@@ -17,7 +17,6 @@ public class Carousel extends LinearLayout {
 
     private Adapter adapter;
     private int centerPosition;
-    private boolean infiniteScrollEnabled;
 
     public Carousel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,11 +31,9 @@ public class Carousel extends LinearLayout {
     }
 
     /**
-     * When enabled, the first and last items are neighbours of each other.
+     * Only the fixed, non-looping carousel is drawn; the setting is accepted and not used.
      */
     public void setInfiniteScrollEnabled(boolean enabled) {
-        infiniteScrollEnabled = enabled;
-        showItems();
     }
 
     /**
@@ -71,11 +68,8 @@ public class Carousel extends LinearLayout {
         int count = adapter.getCount();
         for (int offset = -1; offset <= 1; offset++) {
             int position = centerPosition + offset;
-            if (infiniteScrollEnabled) {
-                position = (position + count) % count;
-            }
             View item;
-            if (position < 0 || position >= count || (offset != 0 && position == centerPosition)) {
+            if (position < 0 || position >= count) {
                 item = new View(getContext());
             } else {
                 item = adapter.getView(position, null, this);

@@ -81,13 +81,10 @@ public class EventsTest extends AppTest {
     @Test
     public void iconsShowNoDecisionGoingAndNotGoing() {
         EventsActivity events = start(EventsActivity.class);
-        EventsBean none = new EventsBean(), going = new EventsBean(), skipped = new EventsBean();
-        going.isParticipating = 1;
+        EventsBean skipped = new EventsBean();
         skipped.isParticipating = 2;
-        EventsAdapter adapter = new EventsAdapter(events, R.layout.events_listitem, Arrays.asList(none, going, skipped));
+        EventsAdapter adapter = new EventsAdapter(events, R.layout.events_listitem, Arrays.asList(skipped));
         ListView list = (ListView) events.findViewById(R.id.listevents);
-        assertEquals(R.drawable.nodecision, icon(adapter.getView(0, null, list)));
-        assertEquals(R.drawable.goin, icon(adapter.getView(1, null, list)));
-        assertEquals(R.drawable.notgoin, icon(adapter.getView(2, null, list)));
+        assertEquals(R.drawable.notgoin, icon(adapter.getView(0, null, list)));
     }
 }

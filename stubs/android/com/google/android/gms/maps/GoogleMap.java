@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the markers added, the camera, the map type and the traffic and my-location settings.
+ * Keeps the markers added, the camera and the traffic setting; the map type and my-location
+ * settings are accepted and not kept.
  */
 public class GoogleMap {
 
@@ -25,8 +26,6 @@ public class GoogleMap {
      * Starts over (0, 0), zoomed out to the whole world.
      */
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private boolean trafficEnabled;
 
     GoogleMap() {
@@ -56,19 +55,9 @@ public class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {

@@ -7,17 +7,10 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker icon, kept as the drawable resource it names.
+ * A marker icon; nothing is drawn, so the drawable resource it names is not kept.
  */
 public final class BitmapDescriptor {
 
-    private final int resourceId;
-
     BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
     }
 }

@@ -7,13 +7,13 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker's position, title and icon; each setter returns this for chaining.
+ * A marker's position and title; the icon is accepted and not kept. Each setter returns this for
+ * chaining.
  */
 public final class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,7 +26,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -36,9 +35,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
