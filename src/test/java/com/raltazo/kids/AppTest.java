@@ -9,13 +9,20 @@ import android.widget.TextView;
 import com.raltazo.kids.login.LoginActivity;
 import com.raltazo.kids.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import careservice.CareService;
@@ -37,11 +44,34 @@ public abstract class AppTest {
 
     protected static CareService service;
 
+    private HttpServer fixedService;
+
     @Before
     public void startService() throws IOException {
         if (service == null) service = CareService.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(service.port()));
+    }
+
+    @After
+    public void stopFixedService() {
+        if (fixedService != null) fixedService.stop(0);
+    }
+
+    /** Points the app at a service that answers every call with the given code and body. */
+    protected void answerEveryCall(final int code, final String body) throws IOException {
+        fixedService = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixedService.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(code, bytes.length);
+                ex.getResponseBody().write(bytes);
+                ex.close();
+            }
+        });
+        fixedService.start();
+        System.setProperty("http.proxyPort", String.valueOf(fixedService.getAddress().getPort()));
     }
 
     protected CustomApplication app() {

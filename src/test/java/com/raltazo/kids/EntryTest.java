@@ -3,17 +3,20 @@ package com.raltazo.kids;
 import android.content.Intent;
 
 import com.raltazo.kids.login.EntryActivity;
+import com.raltazo.kids.login.LoginActivity;
 import com.raltazo.kids.main.LanguageActivity;
 import com.raltazo.kids.main.MainActivity;
 import com.raltazo.kids.update.UpdateActivity;
 import com.raltazo.kids.update.VersionBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EntryTest extends AppTest {
 
@@ -51,6 +54,16 @@ public class EntryTest extends AppTest {
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(service.port()));
         }
+    }
+
+    @Test
+    public void aLaunchLeftAndResumedBeforeTheAnswerRoutesOnce() throws Exception {
+        app().preferenceAccess.setLang("en");
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().pause().resume().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(entry).getComponent().getClassName());
+        Thread.sleep(500);
+        settle();
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 
     private void assertRoute(Class<?> screen, boolean updateFlag) throws Exception {

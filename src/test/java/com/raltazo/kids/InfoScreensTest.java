@@ -1,6 +1,7 @@
 package com.raltazo.kids;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raltazo.kids.info.AboutActivity;
@@ -45,6 +46,20 @@ public class InfoScreensTest extends AppTest {
         });
         assertEquals("ICare keeps parents in touch with their child's care centre: daily reports, menus, "
                 + "events, photos and messages.", text.getText().toString());
+    }
+
+    @Test
+    public void anEmptyAboutAnswerShowsNoDataAndIsNotCached() throws Exception {
+        app().preferenceAccess.setLang("en");
+        answerEveryCall(200, "[]");
+        final AboutActivity about = start(AboutActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return about.findViewById(R.id.nodata).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertNull(app().cachingPreferences.loadAbout("CACHEABOUT", "0", "en"));
     }
 
     @Test

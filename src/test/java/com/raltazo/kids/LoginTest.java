@@ -1,10 +1,12 @@
 package com.raltazo.kids;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.raltazo.kids.login.LoginActivity;
+import com.raltazo.kids.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +23,21 @@ public class LoginTest extends AppTest {
         signIn(PARENT, PHONE);
         assertEquals("101", app().preferenceAccess.getCurrentChildID());
         assertEquals(2, app().cachingPreferences.loadChild("CACHECHILDREN", "0", "en").length);
+    }
+
+    @Test
+    public void enterOnAKeyboardSignsInOnce() throws Exception {
+        app().preferenceAccess.setLang("en");
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.evprovidedid)).setText(PARENT);
+        EditText phone = (EditText) login.findViewById(R.id.evphonenumber);
+        phone.setText(PHONE);
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        Thread.sleep(500);
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

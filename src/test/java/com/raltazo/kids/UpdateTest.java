@@ -23,6 +23,10 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void forcedUpdateScreenShowsTheVersionAndOpensTheStore() {
+        UpdateActivity withNoInfo = start(UpdateActivity.class);
+        withNoInfo.findViewById(R.id.btn_update).performClick();
+        assertEquals(STORE, shadowOf(withNoInfo).getNextStartedActivity().getDataString());
+
         VersionBean bean = new VersionBean();
         bean.shouldUpdate = true;
         bean.appVersion = "2.0";

@@ -156,7 +156,8 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback {
             public void onResponse(Response<BusBean[]> response) {
                 int statusCode = response.code();
                 if (response.isSuccess()) {
-                    if (statusCode == 200) {
+                    if (statusCode == 200 && response.body() != null && response.body().length > 0
+                            && response.body()[0] != null) {
                         // Only the first element of the returned array is used.
                         if (isLocationNew(response.body()[0]) || forceUpdate) {
                             busLocBean = response.body()[0];
@@ -209,6 +210,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback {
             } else {
                 Log.d("Sam", "location: " + location.getLatitude() + ", " + location.getLongitude());
                 userLocation = location;
+                gps.stopUsingGPS();
                 placeMarkers();
                 TextView address = (TextView) findViewById(R.id.tvbusaddress);
                 address.setText(getApplicationContext().getString(R.string.no_bus));

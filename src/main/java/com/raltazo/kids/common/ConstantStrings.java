@@ -122,9 +122,9 @@ public class ConstantStrings {
     public static final String PREF_ATTENDANCE = "ATTENDANCE";
     public static final String PREF_CACHEMENU = "CACHEMENU";
 
-    // Prefixes the key with a package namespace
+    // Prefixes the key with the app's package name
     private static String concatApplicationID(String key) {
-        return String.format(Locale.ENGLISH, "%s.%s", "android.support.compat", key);
+        return String.format(Locale.ENGLISH, "%s.%s", "com.raltazo.kids", key);
     }
 
     //sending notification broadcast intent key
@@ -152,7 +152,7 @@ public class ConstantStrings {
     public static final String REGEX_PHONE = "^[2-9]\\d{2}-\\d{3}-\\d{4}$";
     public static final String REGEX_ZIP = "^\\d{5}(-\\d{4})?$";
     public static final String REGEX_EMAIL = "\\w+([-+.']\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-    public static final String REGEX_URL = "(http|https)://([a-zA-Z0-9.]|%[0-9A-Za-z]|/|:[0-9]?|(/[\\w-]+)*)*";
+    public static final String REGEX_URL = "(http|https)://([a-zA-Z0-9.]|%[0-9A-Za-z]|:[0-9]?+|/[\\w-]*+)*";
 
     // Version String
     public static final String VERSION = "ICare v%s (b%d)";

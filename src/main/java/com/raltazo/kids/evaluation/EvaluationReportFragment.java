@@ -54,7 +54,7 @@ public class EvaluationReportFragment extends DialogFragment {
         super.onResume();
         if(getDialog().getWindow() != null){
             int width = getResources().getDimensionPixelSize(R.dimen.dialog_fragment_default_width);
-            int height = getResources().getDimensionPixelSize(R.dimen.dialog_fragment_default_width);
+            int height = getResources().getDimensionPixelSize(R.dimen.dialog_fragment_default_height);
             getDialog().getWindow().setLayout(width, height);
         }
     }
@@ -82,7 +82,7 @@ public class EvaluationReportFragment extends DialogFragment {
 
     /**
      * A null list leaves the recycler without an adapter, giving an empty dialog. If an adapter
-     * already exists it is reused and refreshed rather than replaced.
+     * already exists it is refreshed and handed to the recycler of the new view.
      */
     private void setAttachmentsAdapter(){
         if(evaluationReports != null){
@@ -91,6 +91,7 @@ public class EvaluationReportFragment extends DialogFragment {
                 rvAttachments.setAdapter(reportsAdapter);
             }else{
                 reportsAdapter.updateData(evaluationReports);
+                rvAttachments.setAdapter(reportsAdapter);
             }
         }
     }

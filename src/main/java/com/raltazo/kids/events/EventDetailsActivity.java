@@ -153,6 +153,10 @@ public class EventDetailsActivity extends TopBarActivity {
 						setResult(1, result);
 						finish();
 					}
+				} else {
+					Toast.makeText(getApplicationContext(),
+							getResources().getString(R.string.servererror),
+							Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -161,8 +165,7 @@ public class EventDetailsActivity extends TopBarActivity {
 				if (mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
 				}
-				// This toast is shown only when the request itself fails, not for error status
-				// codes.
+				// The same toast as for an error status code.
 				Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.servererror),
 						Toast.LENGTH_LONG).show();

@@ -103,8 +103,11 @@ public class GalleryPhotoFragment extends PagerFragment {
                                     try {
                                         imgFile.createNewFile();
                                         FileOutputStream oStream = new FileOutputStream(imgFile);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, oStream);
-                                        oStream.close();
+                                        try {
+                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, oStream);
+                                        } finally {
+                                            oStream.close();
+                                        }
                                         // The media scan makes the saved file show up in gallery
                                         // apps.
                                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -112,6 +115,8 @@ public class GalleryPhotoFragment extends PagerFragment {
                                         mediaScanIntent.setData(contentUri);
                                         mContext.sendBroadcast(mediaScanIntent);
                                     } catch (Exception e) {
+                                        // no partial file stays to block a later save
+                                        imgFile.delete();
                                         Log.e("Error", e.getMessage());
                                         e.printStackTrace();
                                     }

@@ -79,6 +79,10 @@ public class AboutActivity extends CustomActivity {
                     // unchanged apart from closing the dialog.
                     if (statusCode == 200) {
                         final AboutBean[] result = response.body();
+                        if (result == null || result.length == 0) {
+                            ServiceHelper.noData(true, AboutActivity.this);
+                            return;
+                        }
                         // The key "CACHEABOUT", "0" and the language must match the ones loadAbout
                         // uses in onFailure.
                         application.cachingPreferences.storeData(result, "CACHEABOUT", "0", currentlang);

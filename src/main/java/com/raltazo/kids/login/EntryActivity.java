@@ -124,6 +124,9 @@ public class EntryActivity extends AppCompatActivity {
     }
 
     private void doTransition(Boolean needUpdate, Boolean hasUpdate) {
+        // A check from an earlier resume may answer after this screen has already routed.
+        if (isFinishing())
+            return;
         Intent intent;
         // A forced update skips the language, login and main screens entirely.
         if (hasUpdate && needUpdate) {

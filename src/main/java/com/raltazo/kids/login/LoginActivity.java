@@ -104,9 +104,11 @@ public class LoginActivity extends CustomActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
 
-                // Any non-null key event submits, as do IME_NULL and GO. Other actions return
-                // false so the default editor handling still runs.
+                // A key event submits on its key-down, and its key-up is consumed; IME_NULL and GO
+                // submit too. Other actions return false so the default editor handling still runs.
                 if (event != null || actionId == EditorInfo.IME_NULL || EditorInfo.IME_ACTION_GO == actionId) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+                        return true;
 
                     InputMethodManager inputManager = (InputMethodManager)
                             getSystemService(Context.INPUT_METHOD_SERVICE);

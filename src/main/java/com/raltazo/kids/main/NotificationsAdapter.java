@@ -59,11 +59,12 @@ public class NotificationsAdapter extends ArrayAdapter<MainNotificationBean> {
         }
 
         Calendar calendar = sdfgmt.getCalendar();
-        calendar.setTime(inptdate);
+        if (inptdate != null)
+            calendar.setTime(inptdate);
 
         SimpleDateFormat timeParse = new SimpleDateFormat("hh:mm a",Locale.getDefault());
 
-        ((TextView)row.findViewById(R.id.tvnotificationtime)).setText(timeParse.format(calendar.getTime()));
+        ((TextView)row.findViewById(R.id.tvnotificationtime)).setText(inptdate == null ? rowdata.time : timeParse.format(calendar.getTime()));
 
         String[] darray = rowdata.stdate.split("/");
         String ndate = darray[0]+"/"+ darray[1] + "/" + darray[2].substring(2);

@@ -223,7 +223,7 @@ public class RegisterGCM {
             @Override
             public void onFailure(Throwable t) {
                 // an empty 204 reply can surface as a failure
-                if (t.getLocalizedMessage().contains("204")) {
+                if (t.getLocalizedMessage() != null && t.getLocalizedMessage().contains("204")) {
                     prefAccess.setIsRegistered(true);
                     storeRegistrationId(context, regid);
                     Log.d("AppLog", "Registration set: 204");

@@ -81,6 +81,8 @@ public class MsgActivity extends TopBarActivity {
         }
     };
     private Firebase myFireBaseRef;
+    private Firebase actionLogRef;
+    private ValueEventListener actionLogListener;
 
 
     @Override
@@ -188,6 +190,7 @@ public class MsgActivity extends TopBarActivity {
         } catch (Exception e) {
             Log.e("UnReg Receiver Error", "> " + e.getMessage());
         }
+        actionLogRef.removeEventListener(actionLogListener);
         super.onDestroy();
     }
 
@@ -249,6 +252,7 @@ public class MsgActivity extends TopBarActivity {
     private void setMessageData(String lang) {
 
         MsgBean[] messageData = application.cachingPreferences.loadMessages("CACHEMESSAGE", "0", lang);
+        msgsLayout.removeAllViews();
         if (messageData != null && messageData.length > 0) {
             application.msgBeans = messageData;
             for (MsgBean msg : application.msgBeans) {
@@ -340,7 +344,8 @@ public class MsgActivity extends TopBarActivity {
     /*To initialize fire base connection related things*/
     private void initializeFireBase() {
         myFireBaseRef = new Firebase(ConstantStrings.URL_FIRE_BASE).child(ConstantStrings.URL_FIRE_BASE_APP).child(ConstantStrings.URL_FIRE_BASE_ACTION_LOG);
-        myFireBaseRef.child(application.preferenceAccess.getCenterID()).addValueEventListener(new ValueEventListener() {
+        actionLogRef = myFireBaseRef.child(application.preferenceAccess.getCenterID());
+        actionLogListener = actionLogRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
             }

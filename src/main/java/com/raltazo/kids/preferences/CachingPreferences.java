@@ -58,8 +58,8 @@ public class CachingPreferences {
         editor = preferences.edit();
         String json = gson.toJson(data);
         // Photo keys are plain concatenation, not the format. Key "P", child "12", album 3 and
-        // lang "en" give "P123en". loadPhotos concatenates the same way.
-        editor.putString(key+childID+albumId+lang,json);
+        // lang "en" give "P12/3en". loadPhotos concatenates the same way.
+        editor.putString(key+childID+"/"+albumId+lang,json);
         editor.apply();
     }
 
@@ -124,7 +124,7 @@ public class CachingPreferences {
     }
 
     public GalleryPhotoBean[] loadPhotos(String key,String child,int albumId,String lang) {
-        String jsonFavorites = preferences.getString(key+child+albumId+lang,null);
+        String jsonFavorites = preferences.getString(key+child+"/"+albumId+lang,null);
         return gson.fromJson(jsonFavorites,GalleryPhotoBean[].class);
     }
 

@@ -330,8 +330,8 @@ public class ReportFragment extends PagerFragment {
                 listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             listItem.measure(desiredWidth, 0);
-            // For example, three rows of 50 px with a 2 px divider give 3*49 + 2*2 = 151.
-            totalHeight += (listItem.getMeasuredHeight() - 1);
+            // For example, three rows of 50 px with a 2 px divider give 3*50 + 2*2 = 154.
+            totalHeight += listItem.getMeasuredHeight();
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();

@@ -29,13 +29,15 @@ public class UpdateActivity extends AppCompatActivity {
         TextView tvWhatsNew = (TextView) findViewById(R.id.tv_features);
 
         // The title and feature list both come from this stored info, so the screen shows whatever
-        // the last update check saved.
+        // the last update check saved. With none, they keep their layout defaults.
         VersionBean newVersion = application.preferenceAccess.getNewVersionInfo();
-        String title = String.format(getString(R.string.new_update_dialog),
-                getString(R.string.app_name), newVersion.appVersion);
+        if (newVersion != null) {
+            String title = String.format(getString(R.string.new_update_dialog),
+                    getString(R.string.app_name), newVersion.appVersion);
 
-        tvTitle.setText(title);
-        tvWhatsNew.setText(newVersion.newFeatures);
+            tvTitle.setText(title);
+            tvWhatsNew.setText(newVersion.newFeatures);
+        }
         // The feature list scrolls inside its own view, so long release notes do not resize the
         // layout.
         tvWhatsNew.setMovementMethod(new ScrollingMovementMethod());

@@ -96,7 +96,7 @@ public class StringUtils
           
           try
           {
-              Pattern patt = Pattern.compile("(http|https)://([a-zA-Z0-9.]|%[0-9A-Za-z]|/|:[0-9]?|(/[\\w-]+)*)*");
+              Pattern patt = Pattern.compile("(http|https)://([a-zA-Z0-9.]|%[0-9A-Za-z]|:[0-9]?+|/[\\w-]*+)*");
               // A null url throws NullPointerException here, which the catch swallows, so the
               // result is false.
               Matcher matcher = patt.matcher(url);

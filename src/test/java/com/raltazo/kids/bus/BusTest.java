@@ -1,6 +1,9 @@
 package com.raltazo.kids.bus;
 
 import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -133,6 +136,31 @@ public class BusTest extends AppTest {
         marker(map, "Liam Tremblay's house");
         assertAt(CENTRE, map.getCameraPosition().target);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(bus).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void anEmptyBusAnswerShowsTheParentWhereTheyAreOnEveryPoll() throws Exception {
+        signIn(PARENT, PHONE);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answerEveryCall(200, "[]");
+        BusActivity.LOCATION_REFRESH_TIMER = 300;
+        final BusActivity bus = open();
+        LocationManager locations = (LocationManager) bus.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.52);
+        here.setLongitude(-73.58);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        final GoogleMap map = map(bus);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bus.getString(R.string.no_bus).equals(address(bus)) && map.getMarkers().size() == 1;
+            }
+        });
+        assertAt(new LatLng(45.52, -73.58), marker(map, bus.getString(R.string.userLocationMarker)).getPosition());
+        Thread.sleep(1000);
+        settle();
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
     }
 
     @Test

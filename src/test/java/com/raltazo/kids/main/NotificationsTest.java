@@ -3,16 +3,19 @@ package com.raltazo.kids.main;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltazo.kids.R;
+import com.raltazo.kids.login.LoginActivity;
 import com.raltazo.kids.notifications.NotificationActivity;
 
 import org.junit.Test;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +53,17 @@ public class NotificationsTest extends SignedInTest {
         assertNotNull(last);
         assertEquals("Parent meeting on Thursday at 6 PM.",
                 ((TextView) last.itemView.findViewById(R.id.tv_notibody)).getText().toString());
+    }
+
+    @Test
+    public void aTimeThatDoesNotParseIsShownAsSent() {
+        MainNotificationBean bean = new MainNotificationBean();
+        bean.stdate = "02/06/2025";
+        bean.time = "noon";
+        LoginActivity screen = start(LoginActivity.class);
+        View row = new NotificationsAdapter(screen, R.layout.main_listitem, Arrays.asList(bean))
+                .getView(0, null, new FrameLayout(screen));
+        assertEquals("noon", text(row, R.id.tvnotificationtime));
     }
 
     @Test

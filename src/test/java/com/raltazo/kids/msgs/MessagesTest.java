@@ -1,6 +1,7 @@
 package com.raltazo.kids.msgs;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,6 +95,14 @@ public class MessagesTest extends AppTest {
                 return app().preferenceAccess.getDeviceUniqueID().equals(logged[0]);
             }
         });
+    }
+
+    @Test
+    public void anotherChildReloadsTheHistoryOnce() throws Exception {
+        MsgActivity msgs = open();
+        ((ViewPager) msgs.findViewById(R.id.vp_child_bar)).setCurrentItem(1);
+        settle();
+        assertEquals(service.messageBodies(PARENT).size(), shown(msgs).getChildCount());
     }
 
     @Test
