@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android device that hosts the app: not a device or an emulator. It starts the
- * replacement care-centre service (stubs/service), points the JVM's HTTP proxy at it, launches the
+ * replacement care-centre service (stubs/service), points the JVM's proxies at it, launches the
  * app's launcher activity under Robolectric and then only does the host's part: it starts each
  * activity the app asks for, and prints what each screen shows.
  * Run: mvn test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
@@ -32,9 +32,11 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
-        CareService service = CareService.start(Integer.getInteger("service.port", 8089));
+        CareService service = CareService.start(Integer.getInteger("service.port", 8089), Integer.getInteger("service.tlsPort", 8090));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(service.tlsPort()));
         try {
             Activity activity = Robolectric.buildActivity(EntryActivity.class).setup().get();
             for (int i = 0; i < SCREENS && activity != null; i++) {

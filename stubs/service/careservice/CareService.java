@@ -40,8 +40,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The care-centre web service at http://service.example/CareService/iCareService.svc/ (the app reaches
- * it through the JVM proxy setting) and its images at /CareService/images/. A parent is named by the
+ * The care-centre web service at https://service.example/CareService/iCareService.svc/ (the app reaches
+ * it through the JVM's HTTPS proxy setting and TlsProxy) and its images at
+ * http://service.example/CareService/images/ (through the HTTP proxy setting). A parent is named by the
  * parentid header (the provider id); a child call answers 401 unless the child is that parent's.
  * Texts are {en,fr,ar} objects in the data and come in the lang header's language, else English.
  * Numbers under the date keys are day offsets from today and are served as dd/MM/yyyy.
@@ -67,26 +68,28 @@ public class CareService {
     private final JsonObject data;
     private final File imageDir;
     private final HttpServer server;
+    private final TlsProxy tlsProxy;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, List<JsonObject>> messages = new HashMap<String, List<JsonObject>>();
     private final Map<String, Integer> decisions = new HashMap<String, Integer>();
     private final Map<String, List<String>> devices = new HashMap<String, List<String>>();
     private final Map<String, Integer> busPolls = new HashMap<String, Integer>();
 
-    /** Runs the service on the port of the system property service.port (8089) until killed. */
+    /** Runs the service on the ports of the system properties service.port (8089, HTTP proxy) and
+     * service.tlsPort (8090, HTTPS proxy) until killed. */
     public static void main(String[] args) throws IOException {
-        CareService service = start(Integer.getInteger("service.port", 8089));
-        System.out.println("Care-centre service listening on port " + service.port());
+        CareService service = start(Integer.getInteger("service.port", 8089), Integer.getInteger("service.tlsPort", 8090));
+        System.out.println("Care-centre service listening on port " + service.port() + ", HTTPS on " + service.tlsPort());
     }
 
-    /** Starts the service on the given port (0: a free one) with the data file of the system
+    /** Starts the service on the given ports (0: a free one) with the data file of the system
      * property service.data (default stubs/service/careservice/data.json, from the working dir). */
-    public static CareService start(int port) throws IOException {
+    public static CareService start(int port, int tlsPort) throws IOException {
         return new CareService(new File(System.getProperty("service.data",
-                "stubs/service/careservice/data.json")), port);
+                "stubs/service/careservice/data.json")), port, tlsPort);
     }
 
-    CareService(File dataFile, int port) throws IOException {
+    CareService(File dataFile, int port, int tlsPort) throws IOException {
         InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8);
         try {
             data = new JsonParser().parse(reader).getAsJsonObject();
@@ -120,13 +123,21 @@ public class CareService {
         });
         server.setExecutor(executor);
         server.start();
+        tlsProxy = new TlsProxy(tlsPort, port());
     }
 
+    /** The port for the HTTP proxy setting. */
     public int port() {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
+    /** The port for the HTTPS proxy setting. */
+    public int tlsPort() {
+        return tlsProxy.port();
+    }
+
+    public void stop() throws IOException {
+        tlsProxy.stop();
         server.stop(0);
         executor.shutdownNow();
     }

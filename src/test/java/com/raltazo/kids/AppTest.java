@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import careservice.CareService;
+import careservice.TlsProxy;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the replacement care-centre service of stubs/, which the
- * JVM's proxy setting puts behind the app's own service address.
+ * JVM's proxy settings put behind the app's own service address.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,17 +46,21 @@ public abstract class AppTest {
     protected static CareService service;
 
     private HttpServer fixedService;
+    private TlsProxy fixedTls;
 
     @Before
     public void startService() throws IOException {
-        if (service == null) service = CareService.start(0);
+        if (service == null) service = CareService.start(0, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(service.tlsPort()));
     }
 
     @After
-    public void stopFixedService() {
+    public void stopFixedService() throws IOException {
         if (fixedService != null) fixedService.stop(0);
+        if (fixedTls != null) fixedTls.stop();
     }
 
     /** Points the app at a service that answers every call with the given code and body. */
@@ -71,7 +76,8 @@ public abstract class AppTest {
             }
         });
         fixedService.start();
-        System.setProperty("http.proxyPort", String.valueOf(fixedService.getAddress().getPort()));
+        fixedTls = new TlsProxy(0, fixedService.getAddress().getPort());
+        System.setProperty("https.proxyPort", String.valueOf(fixedTls.port()));
     }
 
     protected CustomApplication app() {

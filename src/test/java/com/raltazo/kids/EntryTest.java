@@ -33,7 +33,7 @@ public class EntryTest extends AppTest {
         ServerSocket closed = new ServerSocket(0);
         int port = closed.getLocalPort();
         closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyPort", String.valueOf(port));
         try {
             app().preferenceAccess.setLang("en");
             app().preferenceAccess.setProviderId(PARENT);
@@ -52,7 +52,7 @@ public class EntryTest extends AppTest {
             app().preferenceAccess.setLang("");
             assertRoute(LanguageActivity.class, false);
         } finally {
-            System.setProperty("http.proxyPort", String.valueOf(service.port()));
+            System.setProperty("https.proxyPort", String.valueOf(service.tlsPort()));
         }
     }
 

@@ -44,7 +44,7 @@ public class ConstantStrings {
     public static final String PARAM_PAGE_OFFSET = "pageOffset";
     public static final String PARAM_PARTICIPATING = "is_participating";
 
-   public static final String URL_BASE = "http://service.example/CareService/iCareService.svc/";
+   public static final String URL_BASE = "https://service.example/CareService/iCareService.svc/";
     public static final String URL_LOGIN = "Authenticated";
     public static final String URL_ATTENDANCE = "childattendance/";
     public static final String URL_CENTERHOUSELOCATION = "ChildCenterHouseLocation";

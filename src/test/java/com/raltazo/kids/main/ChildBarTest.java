@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.concurrent.Callable;
@@ -33,6 +34,10 @@ public class ChildBarTest extends SignedInTest {
 
     @Test
     public void showsTheChildSwipePicksAnotherAndPhotoTapPreviewsIt() throws Exception {
+        // The ids the calls carry travel over HTTPS alone: nothing answers plain HTTP here.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         MainActivity main = main(PARENT, PHONE);
         View emma = childPage(main, 0);
         assertEquals("Emma Tremblay", text(emma, R.id.tvchildname));

@@ -72,10 +72,10 @@ public class NotificationsTest extends SignedInTest {
 
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         notifications(start(MainActivity.class), 12);
 
-        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        System.setProperty("https.proxyPort", String.valueOf(service.tlsPort()));
         app().preferenceAccess.setProviderId("9999");
         notifications(start(MainActivity.class), 12);
         assertToast(app().getString(R.string.servererror));
