@@ -108,7 +108,7 @@ public abstract class TopBarActivity extends CustomActivity {
         call.enqueue(new Callback<CareCenterBean[]>() {
             @Override
             public void onResponse(Response<CareCenterBean[]> response) {
-                if (response.isSuccess() && response.code() == 200 && response.body() != null) {
+                if (response.isSuccess() && response.code() == ConstantStrings.STATUS_OK && response.body() != null) {
                     CareCenterBean[] result = response.body();
                     application.cachingPreferences.storeData(result, "CACHEINFO", "-1", lang);
                     application.careCenterBeans = result;

@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.raltazo.kids.R;
 import com.raltazo.kids.TopBarActivity;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.utils.GPSTracker;
 import com.raltazo.kids.utils.GeneralUtils;
 import com.raltazo.kids.utils.HttpUtils;
@@ -156,7 +157,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback {
             public void onResponse(Response<BusBean[]> response) {
                 int statusCode = response.code();
                 if (response.isSuccess()) {
-                    if (statusCode == 200 && response.body() != null && response.body().length > 0
+                    if (statusCode == ConstantStrings.STATUS_OK && response.body() != null && response.body().length > 0
                             && response.body()[0] != null) {
                         // Only the first element of the returned array is used.
                         if (isLocationNew(response.body()[0]) || forceUpdate) {
@@ -400,7 +401,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback {
      * install.
      */
     protected void checkLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasLocationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -408,7 +409,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback {
                 }
                 this.requestedPermission = true;
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        111);
+                        ConstantStrings.REQUEST_LOCATION_ASK_PERMISSIONS);
             }
         }
     }

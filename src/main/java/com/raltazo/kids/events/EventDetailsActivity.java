@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.raltazo.kids.R;
 import com.raltazo.kids.TopBarActivity;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.utils.GeneralUtils;
 import com.raltazo.kids.utils.HttpUtils;
 import com.squareup.picasso.Picasso;
@@ -147,7 +148,7 @@ public class EventDetailsActivity extends TopBarActivity {
 				if (response.isSuccess()) {
 					// Only a 200 reply closes the screen. Result code 1 with reload=true tells
 					// EventsActivity to fetch the list again.
-					if (statusCode == 200) {
+					if (statusCode == ConstantStrings.STATUS_OK) {
 						Intent result = new Intent();
 						result.putExtra("reload", true);
 						setResult(1, result);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.raltazo.kids.R;
 import com.raltazo.kids.TopBarActivity;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.common.ServiceHelper;
 import com.raltazo.kids.utils.HttpUtils;
 
@@ -90,7 +91,7 @@ public class EventsActivity extends TopBarActivity {
 				int statusCode = response.code();
 
 				if (response.isSuccess()) {
-					if(statusCode == 200){
+					if(statusCode == ConstantStrings.STATUS_OK){
 						EventsBean[] result = response.body();
 						// Only a 200 reply overwrites the cache. Errors leave the previous entry
 						// in place, and that entry is still displayed.

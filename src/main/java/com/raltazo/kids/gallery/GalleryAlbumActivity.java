@@ -117,7 +117,7 @@ public class GalleryAlbumActivity extends TopBarActivity {
                 if (response.isSuccess()) {
                     // Only a 200 body is cached. Any other success code keeps the old cache and
                     // shows no toast.
-                    if (response.code() == 200) {
+                    if (response.code() == ConstantStrings.STATUS_OK) {
 
                         GalleryAlbumBean dataReceived[] = response.body();
 

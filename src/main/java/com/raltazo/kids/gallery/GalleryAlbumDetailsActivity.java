@@ -117,7 +117,7 @@ public class GalleryAlbumDetailsActivity extends TopBarActivity {
                 int statusCode = response.code();
 
                 // Any non-200 result falls back to the cached photos and shows an error toast.
-                if (response.isSuccess() && statusCode == 200) {
+                if (response.isSuccess() && statusCode == ConstantStrings.STATUS_OK) {
 
                     ArrayList<GalleryPhotoBean> result = response.body();
 
@@ -222,7 +222,7 @@ public class GalleryAlbumDetailsActivity extends TopBarActivity {
                 public void onResponse(
                         Response<ArrayList<GalleryPhotoBean>> response) {
                     pbRetrieval.setVisibility(View.GONE);
-                    if (response.isSuccess() && response.code() == 200) {
+                    if (response.isSuccess() && response.code() == ConstantStrings.STATUS_OK) {
                         appendData(response.body());
                     }
 

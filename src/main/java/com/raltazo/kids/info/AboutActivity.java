@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.raltazo.kids.CustomActivity;
 import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.common.ServiceHelper;
 import com.raltazo.kids.customwidgets.CustomTextView;
 import com.raltazo.kids.utils.HttpUtils;
@@ -77,7 +78,7 @@ public class AboutActivity extends CustomActivity {
                 if (response.isSuccess()) {
                     // Only status 200 updates the screen. Other successful codes leave it
                     // unchanged apart from closing the dialog.
-                    if (statusCode == 200) {
+                    if (statusCode == ConstantStrings.STATUS_OK) {
                         final AboutBean[] result = response.body();
                         if (result == null || result.length == 0) {
                             ServiceHelper.noData(true, AboutActivity.this);

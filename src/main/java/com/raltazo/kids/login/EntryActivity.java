@@ -102,10 +102,10 @@ public class EntryActivity extends AppCompatActivity {
                 // keeps the info from an earlier check, so routing still happens offline.
                 if (response.isSuccess()) {
                     switch (statusCode) {
-                        case 200:
+                        case ConstantStrings.STATUS_OK:
                             application.preferenceAccess.setNewVersionInfo(response.body());
                             break;
-                        case 202:
+                        case ConstantStrings.STATUS_ACCEPTED:
                             application.preferenceAccess.clearNewVersion();
                             break;
                         default:

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.raltazo.kids.CustomActivity;
 import com.raltazo.kids.CustomApplication;
 import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.main.ChildBean;
 import com.raltazo.kids.main.MainActivity;
 import com.raltazo.kids.utils.GeneralUtils;
@@ -204,7 +205,7 @@ public class LoginActivity extends CustomActivity {
                     // Only 200 is handled; another success code dismisses the dialog and stays on
                     // this screen without a message.
                     switch (statusCode){
-                        case 200:
+                        case ConstantStrings.STATUS_OK:
                             ChildBean[] result = response.body();
                             application.cachingPreferences.storeData(result,"CACHECHILDREN","0", currentlang);
                             ProcessChildInfo(result);
@@ -213,10 +214,10 @@ public class LoginActivity extends CustomActivity {
                 } else {
                     String errorString;
                     switch(statusCode){
-                        case 400:
+                        case ConstantStrings.STATUS_BADREQUEST:
                             errorString = getResources().getString(R.string.servererror);
                             break;
-                        case 401:
+                        case ConstantStrings.STATUS_UNAUTHORIZED:
                             application.preferenceAccess.setPhoneNumber("");
                             application.preferenceAccess.setProviderId("");
                             errorString = getResources().getString(R.string.invalid_credentials);

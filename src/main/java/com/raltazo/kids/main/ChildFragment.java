@@ -201,7 +201,7 @@ public class ChildFragment extends Fragment {
 			@Override
 			public void onResponse(Response<Response<Void>> response) {
 				int statusCode = response.code();
-				isPresent = (statusCode == 200);
+				isPresent = (statusCode == ConstantStrings.STATUS_OK);
 				triggerHand();
 			}
 

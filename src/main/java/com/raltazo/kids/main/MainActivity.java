@@ -31,6 +31,7 @@ import com.raltazo.kids.TopBarActivity;
 import com.raltazo.kids.beans.CenterAppData;
 import com.raltazo.kids.beans.evaluationreport.ChildEvaluationReportBean;
 import com.raltazo.kids.bus.BusActivity;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.evaluation.EvaluationReportFragment;
 import com.raltazo.kids.events.EventsActivity;
 import com.raltazo.kids.gallery.GalleryAlbumActivity;
@@ -556,7 +557,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 		switch (requestCode) {
 		// Only the first grant result is checked. When it is granted, the call is retried from the
 		// start, including the number checks.
-		case 333: {
+		case ConstantStrings.REQUEST_PHONE_ASK_PERMISSIONS: {
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				processPhoneCall();
@@ -586,7 +587,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 			public void onResponse(Response<MainNotificationBean[]> response) {
 				int statusCode = response.code();
 				if (response.isSuccess()) {
-					if (statusCode == 200) {
+					if (statusCode == ConstantStrings.STATUS_OK) {
 						MainNotificationBean[] result = response.body();
 						application.cachingPreferences.storeData(result,
 								"CACHENOTIFICATION", childid,
@@ -654,7 +655,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 				int statusCode = response.code();
 				// Both paths above dismiss the progress dialog first. Any non-200 reply, even
 				// another 2xx, is reported as a server error.
-				if (response.isSuccess() && statusCode == 200) {
+				if (response.isSuccess() && statusCode == ConstantStrings.STATUS_OK) {
 					openEvaluationReports(response.body());
 				} else {
 					String errorString = getResources().getString(
@@ -694,7 +695,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 				// A 2xx other than 200 neither opens anything nor shows an error. Only the
 				// progress dialog is dismissed.
 				if (response.isSuccess()) {
-					if (statusCode == 200) {
+					if (statusCode == ConstantStrings.STATUS_OK) {
 						GalleryAlbumBean[] result = response.body();
 						Shareddata(result);
 					}

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
 import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.common.PagerActivity;
 import com.raltazo.kids.common.ServiceHelper;
 import com.raltazo.kids.utils.HttpUtils;
@@ -69,7 +70,7 @@ public class MenuActivity extends PagerActivity {
                 int statusCode = response.code();
                 if (response.isSuccess()) {
 
-                    if (statusCode == 200) {
+                    if (statusCode == ConstantStrings.STATUS_OK) {
                         MenuBean[] result = response.body();
 
                         application.cachingPreferences.storeData(result, "CACHEMENU", childid, currentlang);

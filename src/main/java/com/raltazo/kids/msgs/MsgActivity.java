@@ -219,7 +219,7 @@ public class MsgActivity extends TopBarActivity {
                 int statusCode = response.code();
                 if (response.isSuccess()) {
 
-                    if (statusCode == 200) {
+                    if (statusCode == ConstantStrings.STATUS_OK) {
                         MsgBean[] result = response.body();
 
                         application.cachingPreferences.storeData(result, "CACHEMESSAGE", "0", currentlang);

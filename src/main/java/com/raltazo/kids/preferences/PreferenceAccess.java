@@ -265,7 +265,7 @@ public class PreferenceAccess {
     }
 
     public int getAdCount() {
-        return preferences.getInt("SPONSOR_COUNT", 10);
+        return preferences.getInt("SPONSOR_COUNT", ConstantStrings.DEFAULT_SPONSOR_POP_COUNT);
     }
 
 

@@ -70,7 +70,7 @@ public class ReportActivity extends PagerActivity {
                 if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
                 int statusCode = response.code();
                 if (response.isSuccess()) {
-                    if (statusCode == 200) {
+                    if (statusCode == ConstantStrings.STATUS_OK) {
                         ReportDataBean[] result = response.body();
                         application.cachingPreferences.storeData(result, ConstantStrings.PREF_CACHEREPORT, childid, currentlang);
                     }

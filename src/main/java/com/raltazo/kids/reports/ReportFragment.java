@@ -319,8 +319,8 @@ public class ReportFragment extends PagerFragment {
         }
 
         int totalHeight = 0;
-        // Mode 0 is UNSPECIFIED. Before the list is laid out, its width reads as 0.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), 0);
+        // Before the list is laid out, its width reads as 0.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
         View listItem = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // The previous row is passed back as the convert view, so an adapter that recycles
@@ -329,7 +329,7 @@ public class ReportFragment extends PagerFragment {
             if (i == 0) {
                 listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            listItem.measure(desiredWidth, 0);
+            listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             // For example, three rows of 50 px with a 2 px divider give 3*50 + 2*2 = 154.
             totalHeight += listItem.getMeasuredHeight();
         }

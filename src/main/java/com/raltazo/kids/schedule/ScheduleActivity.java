@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
 import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.common.PagerActivity;
 import com.raltazo.kids.common.ServiceHelper;
 import com.raltazo.kids.utils.HttpUtils;
@@ -73,7 +74,7 @@ public class ScheduleActivity extends PagerActivity {
                 if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
                 int statusCode = response.code();
                 if (response.isSuccess()) {
-                    if (statusCode == 200) {
+                    if (statusCode == ConstantStrings.STATUS_OK) {
                         ScheduleBean[] result = response.body();
                         // Only a 200 body is cached. Other success codes keep the previous cache.
                         application.cachingPreferences.storeData(result, "CACHESCHEDULE", childid, currentlang);
