@@ -74,7 +74,7 @@ public abstract class TopBarActivity extends CustomActivity {
     private void initChildBar() {
         // After a restart the list is gone; LoginActivity cached it.
         if (application.childrenList == null) {
-            ChildBean[] children = application.cachingPreferences.loadChild("CACHECHILDREN", "0",
+            ChildBean[] children = application.cachingPreferences.loadChild(ConstantStrings.PREF_CACHECHILDREN, "0",
                     application.preferenceAccess.getLang());
             if (children != null)
                 application.childrenList = Arrays.asList(children);
@@ -99,7 +99,7 @@ public abstract class TopBarActivity extends CustomActivity {
 
     private void getCenterInfo() {
         final String lang = application.preferenceAccess.getLang();
-        CareCenterBean[] cached = application.cachingPreferences.loadInfo("CACHEINFO", "-1", lang);
+        CareCenterBean[] cached = application.cachingPreferences.loadInfo(ConstantStrings.PREF_CACHEINFO, "-1", lang);
         if (cached != null)
             application.careCenterBeans = cached;
 
@@ -110,7 +110,7 @@ public abstract class TopBarActivity extends CustomActivity {
             public void onResponse(Response<CareCenterBean[]> response) {
                 if (response.isSuccess() && response.code() == ConstantStrings.STATUS_OK && response.body() != null) {
                     CareCenterBean[] result = response.body();
-                    application.cachingPreferences.storeData(result, "CACHEINFO", "-1", lang);
+                    application.cachingPreferences.storeData(result, ConstantStrings.PREF_CACHEINFO, "-1", lang);
                     application.careCenterBeans = result;
                     // MsgActivity's action-log entry goes under this id.
                     if (result.length > 0)

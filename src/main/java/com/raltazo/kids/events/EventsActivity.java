@@ -95,7 +95,7 @@ public class EventsActivity extends TopBarActivity {
 						EventsBean[] result = response.body();
 						// Only a 200 reply overwrites the cache. Errors leave the previous entry
 						// in place, and that entry is still displayed.
-						application.cachingPreferences.storeData(result, "EVENTS", childid ,currentlang);
+						application.cachingPreferences.storeData(result, ConstantStrings.PREF_CACHEEVENTS, childid ,currentlang);
 					}
 
 				} else {
@@ -123,7 +123,7 @@ public class EventsActivity extends TopBarActivity {
 	 * A new adapter is built on each call rather than the old one being updated.
 	 */
 	private void setEventsData(String childID, String lang){
-		EventsBean[] eventsData = application.cachingPreferences.loadEvents("EVENTS", childID, lang);
+		EventsBean[] eventsData = application.cachingPreferences.loadEvents(ConstantStrings.PREF_CACHEEVENTS, childID, lang);
 		if (eventsData != null) {
 			eventsList = (ListView) findViewById(R.id.listevents);
 			eventsAdapter = new EventsAdapter(this, R.layout.events_listitem, Arrays.asList(eventsData));

@@ -122,7 +122,7 @@ public class GalleryAlbumActivity extends TopBarActivity {
                         GalleryAlbumBean dataReceived[] = response.body();
 
                         application.cachingPreferences.storeData(dataReceived,
-                                "CACHEALBUM", childid, currentlang);
+                                ConstantStrings.PREF_CACHEALBUM, childid, currentlang);
                     }
                 } else {
                     String errorString = getResources().getString(
@@ -151,7 +151,7 @@ public class GalleryAlbumActivity extends TopBarActivity {
      */
     private void setAlbumData(String childID, String lang) {
         GalleryAlbumBean[] albums = application.cachingPreferences
-                .loadAlbums("CACHEALBUM", childID, lang);
+                .loadAlbums(ConstantStrings.PREF_CACHEALBUM, childID, lang);
         if (albums != null) {
             albumsList = (ListView) findViewById(R.id.listalbums);
 

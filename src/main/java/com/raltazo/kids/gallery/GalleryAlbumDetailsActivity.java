@@ -122,12 +122,12 @@ public class GalleryAlbumDetailsActivity extends TopBarActivity {
                     ArrayList<GalleryPhotoBean> result = response.body();
 
                     application.cachingPreferences.storeAlbumPhotos(result,
-                            "CACHEPHOTO", childID, albumId, currentLang);
+                            ConstantStrings.PREF_CACHEPHOTO, childID, albumId, currentLang);
 
                     photosData = result;
                 } else {
                     GalleryPhotoBean[] cached = application.cachingPreferences
-                            .loadPhotos("CACHEPHOTO", childID, albumId, currentLang);
+                            .loadPhotos(ConstantStrings.PREF_CACHEPHOTO, childID, albumId, currentLang);
                     photosData = cached == null ? null : new ArrayList<GalleryPhotoBean>(Arrays.asList(cached));
                     String errorString = getResources().getString(
                             R.string.errorretrieve);
@@ -141,7 +141,7 @@ public class GalleryAlbumDetailsActivity extends TopBarActivity {
             public void onFailure(Throwable t) {
                 dismissProgressDialog();
                 GalleryPhotoBean[] cached = application.cachingPreferences
-                        .loadPhotos("CACHEPHOTO", childID, albumId, currentLang);
+                        .loadPhotos(ConstantStrings.PREF_CACHEPHOTO, childID, albumId, currentLang);
                 photosData = cached == null ? null : new ArrayList<GalleryPhotoBean>(Arrays.asList(cached));
                 setPhotoData();
             }
@@ -250,7 +250,7 @@ public class GalleryAlbumDetailsActivity extends TopBarActivity {
             }
             application.albumSelected = photosData;
             application.cachingPreferences.storeAlbumPhotos(photosData,
-                    "CACHEPHOTO", childID, albumId, currentLang);
+                    ConstantStrings.PREF_CACHEPHOTO, childID, albumId, currentLang);
             albumsAdapter.notifyDataSetChanged();
         }
     }

@@ -45,9 +45,9 @@ public class GalleryPhotoFragment extends PagerFragment {
     public static GalleryPhotoFragment newInstance(int position, int totalCount, GalleryPhotoBean bean) {
         GalleryPhotoFragment galleryFragment = new GalleryPhotoFragment();
         Bundle args = new Bundle();
-        args.putSerializable("ARG_CHILD_SCHEDULE ", bean);
-        args.putInt("ARG_OBJECT_POSITION", position);
-        args.putInt("ARG_OBJECTS_COUNT", totalCount);
+        args.putSerializable(ARG_CHILD_OBJECT, bean);
+        args.putInt(ARG_OBJECT_POSITION, position);
+        args.putInt(ARG_OBJECTS_COUNT, totalCount);
         galleryFragment.setArguments(args);
         return galleryFragment;
     }
@@ -56,8 +56,7 @@ public class GalleryPhotoFragment extends PagerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The key must match the one in newInstance exactly, including its trailing space.
-        photoBean = (GalleryPhotoBean) getArguments().getSerializable("ARG_CHILD_SCHEDULE ");
+        photoBean = (GalleryPhotoBean) getArguments().getSerializable(ARG_CHILD_OBJECT);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class AboutActivity extends CustomActivity {
                         }
                         // The key "CACHEABOUT", "0" and the language must match the ones loadAbout
                         // uses in onFailure.
-                        application.cachingPreferences.storeData(result, "CACHEABOUT", "0", currentlang);
+                        application.cachingPreferences.storeData(result, ConstantStrings.PREF_CACHEABOUT, "0", currentlang);
                         application.aboutBeans = result;
                         View nodata = findViewById(R.id.nodata);
                         if (nodata != null)
@@ -105,7 +105,7 @@ public class AboutActivity extends CustomActivity {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
 
-                AboutBean[] aboutBeans = application.cachingPreferences.loadAbout("CACHEABOUT", "0", currentlang);
+                AboutBean[] aboutBeans = application.cachingPreferences.loadAbout(ConstantStrings.PREF_CACHEABOUT, "0", currentlang);
                 application.aboutBeans = aboutBeans;
                 // With nothing cached the no-data view is shown instead.
                 if (aboutBeans == null) {

@@ -88,7 +88,7 @@ public class EntryActivity extends AppCompatActivity {
                 .baseUrl(ConstantStrings.URL_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String device = "2";
+        String device = ConstantStrings.ANDROID_TYPE;
 
 
         HttpUtils icHttp = retrofit.create(HttpUtils.class);
@@ -149,7 +149,7 @@ public class EntryActivity extends AppCompatActivity {
             // The optional-update flag is added only if the user's alert preference allows it;
             // LoginActivity shows the popup and then removes the flag.
             if (hasUpdate && application.preferenceAccess.getUpdateAlertPreference())
-                intent.putExtra("INTENT_UPDATE", true);
+                intent.putExtra(ConstantStrings.INTENT_UPDATE, true);
         }
         startActivity(intent);
         finish();

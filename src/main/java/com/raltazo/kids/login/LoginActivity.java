@@ -140,8 +140,8 @@ public class LoginActivity extends CustomActivity {
 
         // The extra is removed first, so relaunching this same intent after a language change does
         // not show the popup again.
-        if( getIntent().hasExtra("INTENT_UPDATE") && getIntent().getExtras().getBoolean("INTENT_UPDATE", false)){
-            getIntent().removeExtra("INTENT_UPDATE");
+        if( getIntent().hasExtra(ConstantStrings.INTENT_UPDATE) && getIntent().getExtras().getBoolean(ConstantStrings.INTENT_UPDATE, false)){
+            getIntent().removeExtra(ConstantStrings.INTENT_UPDATE);
             GeneralUtils.showUpdatePopup(this);
         }
 
@@ -207,7 +207,7 @@ public class LoginActivity extends CustomActivity {
                     switch (statusCode){
                         case ConstantStrings.STATUS_OK:
                             ChildBean[] result = response.body();
-                            application.cachingPreferences.storeData(result,"CACHECHILDREN","0", currentlang);
+                            application.cachingPreferences.storeData(result,ConstantStrings.PREF_CACHECHILDREN,"0", currentlang);
                             ProcessChildInfo(result);
                             break;
                     }

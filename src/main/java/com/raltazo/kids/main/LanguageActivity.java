@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.raltazo.kids.CustomActivity;
 import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.login.DisclaimerActivity;
 import com.raltazo.kids.utils.GeneralUtils;
 import com.raltazo.kids.utils.LangUtils;
@@ -34,8 +35,8 @@ public class LanguageActivity extends CustomActivity {
             }
         });
 
-        if (getIntent().hasExtra("INTENT_UPDATE") &&
-                getIntent().getExtras().getBoolean("INTENT_UPDATE",false))
+        if (getIntent().hasExtra(ConstantStrings.INTENT_UPDATE) &&
+                getIntent().getExtras().getBoolean(ConstantStrings.INTENT_UPDATE,false))
             GeneralUtils.showUpdatePopup(this);
 
 	}

@@ -189,7 +189,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
             public void onItemClick(AdapterView<?> parent, final View view,
                 int position, long id) {
                 final Intent intent = new Intent(MainActivity.this, NotificationActivity.class);
-                intent.putExtra("listIndexExtra", position);
+                intent.putExtra(ConstantStrings.LIST_INDEX, position);
                 startActivity(intent);
             }
         });
@@ -203,8 +203,8 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 		});
 
 		// The update popup is shown only when the extra is present and true.
-		if (getIntent().hasExtra("INTENT_UPDATE")
-				&& getIntent().getExtras().getBoolean("INTENT_UPDATE",
+		if (getIntent().hasExtra(ConstantStrings.INTENT_UPDATE)
+				&& getIntent().getExtras().getBoolean(ConstantStrings.INTENT_UPDATE,
 						false)) {
 			GeneralUtils.showUpdatePopup(this);
 
@@ -590,7 +590,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 					if (statusCode == ConstantStrings.STATUS_OK) {
 						MainNotificationBean[] result = response.body();
 						application.cachingPreferences.storeData(result,
-								"CACHENOTIFICATION", childid,
+								ConstantStrings.PREF_CACHENOTIFICATION, childid,
 								currentlang);
 					}
 				} else {
@@ -614,7 +614,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 
 	private void setNotificationsData(String childID, String lang) {
 		MainNotificationBean[] notificationData = application.cachingPreferences
-				.loadNotifcations("CACHENOTIFICATION", childID, lang);
+				.loadNotifcations(ConstantStrings.PREF_CACHENOTIFICATION, childID, lang);
 		if (notificationData != null) {
 			application.mainNotificationBeans = notificationData;
 			notificationAdapter = new NotificationsAdapter(MainActivity.this,
@@ -740,7 +740,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 		// Cached center info is read under the id "-1". If it is missing, the title is left empty
 		// and centerNameRequested is set.
 		CareCenterBean[] centerBean = application.cachingPreferences.loadInfo(
-				"CACHEINFO", "-1",
+				ConstantStrings.PREF_CACHEINFO, "-1",
 				application.preferenceAccess.getLang());
 		if (null != centerBean && centerBean.length > 0) {
 			setCustomTitle(centerBean[0].name);
@@ -900,7 +900,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 			ArrayList<ChildEvaluationReportBean> evaluationReports) {
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment fragment = fm
-				.findFragmentByTag("FRAGMENT_TAG_EVALUATION_REPORTS");
+				.findFragmentByTag(ConstantStrings.FRAGMENT_TAG_EVALUATION_REPORTS);
 		// Any earlier report dialog is removed before a new one is shown, so repeated taps don't
 		// stack dialogs.
 		if (null != fragment)
@@ -908,7 +908,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 		// A null or empty list shows a message instead of an empty dialog.
 		if (evaluationReports != null && evaluationReports.size() > 0) {
 			EvaluationReportFragment.newInstance(evaluationReports)
-					.show(fm, "FRAGMENT_TAG_EVALUATION_REPORTS");
+					.show(fm, ConstantStrings.FRAGMENT_TAG_EVALUATION_REPORTS);
 		} else {
 			Toast.makeText(getApplicationContext(),
 					"No term report assigned for child", Toast.LENGTH_LONG)

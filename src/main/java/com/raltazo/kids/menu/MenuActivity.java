@@ -73,7 +73,7 @@ public class MenuActivity extends PagerActivity {
                     if (statusCode == ConstantStrings.STATUS_OK) {
                         MenuBean[] result = response.body();
 
-                        application.cachingPreferences.storeData(result, "CACHEMENU", childid, currentlang);
+                        application.cachingPreferences.storeData(result, ConstantStrings.PREF_CACHEMENU, childid, currentlang);
                     }
 
                 } else {
@@ -104,7 +104,7 @@ public class MenuActivity extends PagerActivity {
 
     private void setMenuData(String childID, String lang) {
 
-        MenuBean[] menuData = application.cachingPreferences.loadMenus("CACHEMENU", childID, lang);
+        MenuBean[] menuData = application.cachingPreferences.loadMenus(ConstantStrings.PREF_CACHEMENU, childID, lang);
         if (menuData != null) {
             application.menuBeans = menuData;
             menuItems = Arrays.asList(application.menuBeans);

@@ -30,9 +30,9 @@ public class MenuFragment extends PagerFragment {
         MenuFragment menuFragment = new MenuFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable("ARG_CHILD_SCHEDULE ", childSchedule);
-        args.putInt("ARG_OBJECT_POSITION", objectPosition);
-        args.putInt("ARG_OBJECTS_COUNT", objectsCount);
+        args.putSerializable(ARG_CHILD_OBJECT, childSchedule);
+        args.putInt(ARG_OBJECT_POSITION, objectPosition);
+        args.putInt(ARG_OBJECTS_COUNT, objectsCount);
         menuFragment.setArguments(args);
 
         return menuFragment;
@@ -42,7 +42,7 @@ public class MenuFragment extends PagerFragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        menuBean = (MenuBean) getArguments().getSerializable("ARG_CHILD_SCHEDULE ");
+        menuBean = (MenuBean) getArguments().getSerializable(ARG_CHILD_OBJECT);
     }
 
 

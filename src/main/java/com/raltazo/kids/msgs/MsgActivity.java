@@ -103,7 +103,7 @@ public class MsgActivity extends TopBarActivity {
         msgsLayout = (LinearLayout) findViewById(R.id.llmsgs);
         addMsgLayoutListener();
 
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("com.raltazo.kids.DISPLAY_MESSAGE"));
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(ConstantStrings.ACTION_DISPLAY_MESSAGE));
         getMessages();
         setCenterInfo(application.preferenceAccess.getLang());
 
@@ -222,7 +222,7 @@ public class MsgActivity extends TopBarActivity {
                     if (statusCode == ConstantStrings.STATUS_OK) {
                         MsgBean[] result = response.body();
 
-                        application.cachingPreferences.storeData(result, "CACHEMESSAGE", "0", currentlang);
+                        application.cachingPreferences.storeData(result, ConstantStrings.PREF_CACHEMESSAGE, "0", currentlang);
                     }
 
                 } else {
@@ -251,7 +251,7 @@ public class MsgActivity extends TopBarActivity {
 
     private void setMessageData(String lang) {
 
-        MsgBean[] messageData = application.cachingPreferences.loadMessages("CACHEMESSAGE", "0", lang);
+        MsgBean[] messageData = application.cachingPreferences.loadMessages(ConstantStrings.PREF_CACHEMESSAGE, "0", lang);
         msgsLayout.removeAllViews();
         if (messageData != null && messageData.length > 0) {
             application.msgBeans = messageData;
@@ -324,7 +324,7 @@ public class MsgActivity extends TopBarActivity {
     }
 
     private void setCenterInfo(String lang) {
-        CareCenterBean[] careCenterBeans = application.cachingPreferences.loadInfo("CACHEINFO", "-1", lang);
+        CareCenterBean[] careCenterBeans = application.cachingPreferences.loadInfo(ConstantStrings.PREF_CACHEINFO, "-1", lang);
         if (careCenterBeans != null) {
 
             centerToolbar.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.util.TypedValue;
 
 import com.raltazo.kids.CustomApplication;
 import com.raltazo.kids.R;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.main.MainNotificationBean;
 import com.raltazo.kids.utils.LangContextWrapper;
 
@@ -43,7 +44,7 @@ public class NotificationActivity extends Activity {
 		rvNotiList.setAdapter(ca);
 
 		// Without the extra, the list scrolls to position 0, the top.
-		int scrollPosition = getIntent().getIntExtra("listIndexExtra", 0);
+		int scrollPosition = getIntent().getIntExtra(ConstantStrings.LIST_INDEX, 0);
 		rvNotiList.smoothScrollToPosition(scrollPosition);
 	}
 

@@ -9,6 +9,7 @@ import com.raltazo.kids.R;
 import com.raltazo.kids.beans.report.ReportDataBean;
 import com.raltazo.kids.bus.ChildCenterHouseLocationBean;
 import com.raltazo.kids.common.Bean;
+import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.events.EventsBean;
 import com.raltazo.kids.gallery.GalleryAlbumBean;
 import com.raltazo.kids.gallery.GalleryPhotoBean;
@@ -68,7 +69,7 @@ public class CachingPreferences {
         String json = gson.toJson(data);
         // A fixed name and an empty language give one location entry per child, whatever the
         // language.
-        String prefKey =String.format(mContext.getString(R.string.child_cache_pref),"PREF_CACHECENTERHOUSELOCATION",childID,"");
+        String prefKey =String.format(mContext.getString(R.string.child_cache_pref),ConstantStrings.PREF_CACHECENTERHOUSELOCATION,childID,"");
         editor.putString(prefKey, json);
         editor.apply();
     }
@@ -141,7 +142,7 @@ public class CachingPreferences {
     }
 
     public ChildCenterHouseLocationBean loadChildCenterHouseLocation(String childID) {
-        String prefKey =String.format(mContext.getString(R.string.child_cache_pref),"PREF_CACHECENTERHOUSELOCATION",childID, "");
+        String prefKey =String.format(mContext.getString(R.string.child_cache_pref),ConstantStrings.PREF_CACHECENTERHOUSELOCATION,childID, "");
         String jsonFavorites = preferences.getString(prefKey,null);
         // Returns null when no location has been stored for this child.
         return gson.fromJson(jsonFavorites,ChildCenterHouseLocationBean.class);

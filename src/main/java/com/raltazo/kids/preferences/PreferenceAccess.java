@@ -50,11 +50,11 @@ public class PreferenceAccess {
 
         for (Map.Entry<String, ?> entry : keys.entrySet()) {
             String key = entry.getKey();
-            if (!key.equals("LANG") &&
-                    !key.equals("storeimages") &&
-                    !key.equals("language") &&
-                    !key.equals("PREF_VERSIONINFO") &&
-                    !key.equals("PREF_UPDATE_ALERT")){
+            if (!key.equals(ConstantStrings.PREF_LANG) &&
+                    !key.equals(ConstantStrings.PREF_STORE_IMAGES) &&
+                    !key.equals(ConstantStrings.PREF_LANGUAGE) &&
+                    !key.equals(ConstantStrings.PREF_VERSIONINFO) &&
+                    !key.equals(ConstantStrings.PREF_UPDATE_ALERT)){
                 edit.remove(key); }
         }
         edit.apply();
@@ -62,137 +62,137 @@ public class PreferenceAccess {
 
     public Boolean getStoreImages() {
         // With nothing stored, the default comes from ConstantStrings.
-        return preferences.getBoolean("storeimages",ConstantStrings.DEFAULT_STORE_IMAGES);
+        return preferences.getBoolean(ConstantStrings.PREF_STORE_IMAGES,ConstantStrings.DEFAULT_STORE_IMAGES);
     }
 
     public String getLang() {
-        return preferences.getString("LANG","");
+        return preferences.getString(ConstantStrings.PREF_LANG,"");
     }
 
     public void setLang(String lang) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("LANG",lang);
+        edit.putString(ConstantStrings.PREF_LANG,lang);
         edit.apply();
     }
 
     public String getProviderId() {
         // The key string must stay exactly as written to read values already saved.
-        return preferences.getString("PROVIDEDID","");
+        return preferences.getString(ConstantStrings.PREF_PROVIDEDID,"");
     }
 
     public void setProviderId(String providerId) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("PROVIDEDID",providerId);
+        edit.putString(ConstantStrings.PREF_PROVIDEDID,providerId);
         edit.apply();
     }
 
     public Boolean getAttendance() {
-        return preferences.getBoolean("ATTENDANCE",false);
+        return preferences.getBoolean(ConstantStrings.PREF_ATTENDANCE,false);
     }
 
     public void setAttendance(Boolean attendance) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putBoolean("ATTENDANCE",attendance);
+        edit.putBoolean(ConstantStrings.PREF_ATTENDANCE,attendance);
         edit.apply();
     }
 
     public String getPhoneNumber() {
-        return preferences.getString("PHONENUMBER","");
+        return preferences.getString(ConstantStrings.PREF_PHONENUMBER,"");
     }
 
     public void setPhoneNumber(String phoneNumber) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("PHONENUMBER",phoneNumber);
+        edit.putString(ConstantStrings.PREF_PHONENUMBER,phoneNumber);
         edit.apply();
     }
 
     public String getIPCamURL() {
-        return preferences.getString("IPCAMURL","");
+        return preferences.getString(ConstantStrings.PREF_IPCAMURL,"");
     }
 
     public void setIPCamURL(String ipCamURL) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("IPCAMURL",ipCamURL);
+        edit.putString(ConstantStrings.PREF_IPCAMURL,ipCamURL);
         edit.apply();
     }
 
 
     public void setCurrentChildID(String currentChildID) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("CURRENTCHILDID",currentChildID);
+        edit.putString(ConstantStrings.PREF_CURRENTCHILDID,currentChildID);
         edit.apply();
     }
 
     public String getCurrentChildID() {
-        return preferences.getString("CURRENTCHILDID","");
+        return preferences.getString(ConstantStrings.PREF_CURRENTCHILDID,"");
     }
 
     public void setCurrentChildName(String currentChildName) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("CURRENTCHILDNAME",currentChildName);
+        edit.putString(ConstantStrings.PREF_CURRENTCHILDNAME,currentChildName);
         edit.apply();
     }
 
     public String getCurrentChildName() {
-        return preferences.getString("CURRENTCHILDNAME","");
+        return preferences.getString(ConstantStrings.PREF_CURRENTCHILDNAME,"");
     }
 
     public void setCurrentChildSelected(int currentChildSelected) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putInt("CURRENTCHILDSELECTED",currentChildSelected);
+        edit.putInt(ConstantStrings.PREF_CURRENTCHILDSELECTED,currentChildSelected);
         edit.apply();
     }
 
     public int getCurrentChildSelected() {
-        return preferences.getInt("CURRENTCHILDSELECTED",0);
+        return preferences.getInt(ConstantStrings.PREF_CURRENTCHILDSELECTED,0);
     }
 
     public String getRegID() {
-        return preferences.getString("PROPERTYREGID", "");
+        return preferences.getString(ConstantStrings.PREF_PROPERTYREGID, "");
     }
 
     public void setRegID(String regid) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("PROPERTYREGID",regid);
+        edit.putString(ConstantStrings.PREF_PROPERTYREGID,regid);
         edit.apply();
     }
 
     public void setIsRegistered(boolean isRegisterd) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putBoolean("ISREGISTERED",isRegisterd);
+        edit.putBoolean(ConstantStrings.PREF_ISREGISTERED,isRegisterd);
         edit.apply();
     }
 
     public boolean getIsRegistered() {
-        return preferences.getBoolean("ISREGISTERED",false);
+        return preferences.getBoolean(ConstantStrings.PREF_ISREGISTERED,false);
     }
 
 
     public int getAppVersion() {
-        return preferences.getInt("PROPERTYAPPVERSION", 0);
+        return preferences.getInt(ConstantStrings.PREF_PROPERTYAPPVERSION, 0);
     }
 
     public void setAppVersion(int appVersion) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putInt("PROPERTYAPPVERSION",appVersion);
+        edit.putInt(ConstantStrings.PREF_PROPERTYAPPVERSION,appVersion);
         edit.apply();
     }
 
 
     public Boolean getUpdateAlertPreference() {
         // Kept by clearPreferences, so this choice survives a data clear.
-        return preferences.getBoolean("PREF_UPDATE_ALERT",ConstantStrings.DEFAULT_SHOWALERTS);
+        return preferences.getBoolean(ConstantStrings.PREF_UPDATE_ALERT,ConstantStrings.DEFAULT_SHOWALERTS);
     }
 
     public void setUpdateAlertPreference(Boolean showUpdates) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putBoolean("PREF_UPDATE_ALERT",showUpdates);
+        edit.putBoolean(ConstantStrings.PREF_UPDATE_ALERT,showUpdates);
         edit.apply();
     }
 
     public void clearNewVersion() {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.remove("PREF_VERSIONINFO");
+        edit.remove(ConstantStrings.PREF_VERSIONINFO);
         edit.apply();
     }
 
@@ -200,16 +200,16 @@ public class PreferenceAccess {
         SharedPreferences.Editor edit = preferences.edit();
         gson = new Gson();
         String jsonFavorites = gson.toJson(newVersion);
-        edit.putString("PREF_VERSIONINFO",jsonFavorites);
+        edit.putString(ConstantStrings.PREF_VERSIONINFO,jsonFavorites);
         edit.apply();
     }
 
     public VersionBean getNewVersionInfo() {
         VersionBean bean = null;
         // Null when no version info was ever stored or after clearNewVersion.
-        if (preferences.contains("PREF_VERSIONINFO")) {
+        if (preferences.contains(ConstantStrings.PREF_VERSIONINFO)) {
             gson = new Gson();
-            String jsonNerVersion = preferences.getString("PREF_VERSIONINFO", "");
+            String jsonNerVersion = preferences.getString(ConstantStrings.PREF_VERSIONINFO, "");
             bean = gson.fromJson(jsonNerVersion, new TypeToken<VersionBean>() {
             }.getType());
         }
@@ -219,15 +219,15 @@ public class PreferenceAccess {
     public int getAdCounter() {
         // SPONSOR_COUNTER defaults to 1. It is a different key from SPONSOR_COUNT, which defaults
         // to 10.
-        return preferences.getInt("SPONSOR_COUNTER", 1);
+        return preferences.getInt(ConstantStrings.PREF_SPONSORCOUNTER, 1);
     }
 
     public CenterAppData getAppCenterProvidedLink() {
         CenterAppData bean = null;
         // Null when no link data has been stored.
-        if (preferences.contains("PREF_APP_PROVIDED_LINK")) {
+        if (preferences.contains(ConstantStrings.PREF_APP_PROVIDED_LINK)) {
             gson = new Gson();
-            String jsonNerVersion = preferences.getString("PREF_APP_PROVIDED_LINK", "");
+            String jsonNerVersion = preferences.getString(ConstantStrings.PREF_APP_PROVIDED_LINK, "");
             bean = gson.fromJson(jsonNerVersion, new TypeToken<CenterAppData>() {
             }.getType());
         }
@@ -248,24 +248,24 @@ public class PreferenceAccess {
         SharedPreferences.Editor edit = preferences.edit();
         Gson gson = new Gson();
         String jsonFavorites = gson.toJson(providedLink);
-        edit.putString("PREF_APP_PROVIDED_LINK",jsonFavorites);
+        edit.putString(ConstantStrings.PREF_APP_PROVIDED_LINK,jsonFavorites);
         edit.apply();
     }
 
     public void setAdCounter(int counter) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putInt("SPONSOR_COUNTER",counter);
+        edit.putInt(ConstantStrings.PREF_SPONSORCOUNTER,counter);
         edit.apply();
     }
 
     public void setAdCount(int counter) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putInt("SPONSOR_COUNT",counter);
+        edit.putInt(ConstantStrings.PREF_SPONSORCOUNT,counter);
         edit.apply();
     }
 
     public int getAdCount() {
-        return preferences.getInt("SPONSOR_COUNT", ConstantStrings.DEFAULT_SPONSOR_POP_COUNT);
+        return preferences.getInt(ConstantStrings.PREF_SPONSORCOUNT, ConstantStrings.DEFAULT_SPONSOR_POP_COUNT);
     }
 
 
@@ -276,22 +276,22 @@ public class PreferenceAccess {
      */
     public void setDeviceUniqueID() {
         //Do not Modify if already set
-        if (!preferences.contains("PREF_DEVICE_UUID") || StringUtils.isNullorEmpty(getDeviceUniqueID())) {
+        if (!preferences.contains(ConstantStrings.PREF_DEVICE_UUID) || StringUtils.isNullorEmpty(getDeviceUniqueID())) {
             SharedPreferences.Editor edit = preferences.edit();
-            edit.putString("PREF_DEVICE_UUID", UUID.randomUUID().toString());
+            edit.putString(ConstantStrings.PREF_DEVICE_UUID, UUID.randomUUID().toString());
             edit.apply();
         }
     }
 
     public String getDeviceUniqueID() {
-        return preferences.getString("PREF_DEVICE_UUID","");  }
+        return preferences.getString(ConstantStrings.PREF_DEVICE_UUID,"");  }
 
     public String getCenterID() {
-        return preferences.getString("PREF_CENTER_ID","");  }
+        return preferences.getString(ConstantStrings.PREF_CENTER_ID,"");  }
 
     public void setCenterID(String centerID) {
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("PREF_CENTER_ID",centerID);
+        edit.putString(ConstantStrings.PREF_CENTER_ID,centerID);
         edit.apply();
     }
 

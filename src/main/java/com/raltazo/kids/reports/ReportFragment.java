@@ -134,11 +134,9 @@ public class ReportFragment extends PagerFragment {
 
         ReportFragment fragment = new ReportFragment();
         Bundle args = new Bundle();
-        // This key, trailing space included, must match the one read in onCreate exactly, or the
-        // bean comes back null.
-        args.putSerializable("ARG_CHILD_SCHEDULE ", data);
-        args.putInt("ARG_OBJECT_POSITION", objectPosition);
-        args.putInt("ARG_OBJECTS_COUNT", enrolmentsCount);
+        args.putSerializable(ARG_CHILD_OBJECT, data);
+        args.putInt(ARG_OBJECT_POSITION, objectPosition);
+        args.putInt(ARG_OBJECTS_COUNT, enrolmentsCount);
         fragment.setArguments(args);
         return fragment;
     }
@@ -156,7 +154,7 @@ public class ReportFragment extends PagerFragment {
         // Only newInstance sets the arguments. A fragment built any other way has none, and this
         // line throws.
         reportBean = (ReportDataBean) (getArguments()
-                .getSerializable("ARG_CHILD_SCHEDULE "));
+                .getSerializable(ARG_CHILD_OBJECT));
     }
 
     @Override

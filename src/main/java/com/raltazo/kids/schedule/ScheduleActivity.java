@@ -77,7 +77,7 @@ public class ScheduleActivity extends PagerActivity {
                     if (statusCode == ConstantStrings.STATUS_OK) {
                         ScheduleBean[] result = response.body();
                         // Only a 200 body is cached. Other success codes keep the previous cache.
-                        application.cachingPreferences.storeData(result, "CACHESCHEDULE", childid, currentlang);
+                        application.cachingPreferences.storeData(result, ConstantStrings.PREF_CACHESCHEDULE, childid, currentlang);
                     }
                 } else { // error response
 
@@ -101,7 +101,7 @@ public class ScheduleActivity extends PagerActivity {
     }
 
     private void setScheduleData(String childID, String lang) {
-        ScheduleBean[] scheduleData = application.cachingPreferences.loadSchedule("CACHESCHEDULE", childID, lang);
+        ScheduleBean[] scheduleData = application.cachingPreferences.loadSchedule(ConstantStrings.PREF_CACHESCHEDULE, childID, lang);
 
         if (scheduleData != null) {
             application.scheduleBeans = scheduleData;// saving schedule data

@@ -21,11 +21,9 @@ public class ScheduleFragment extends PagerFragment {
     public static ScheduleFragment newInstance(int position, int totalCount, ScheduleBean bean) {
         ScheduleFragment scheduleFragment = new ScheduleFragment();
         Bundle args = new Bundle();
-        // The key ends with a space. onCreate reads the same exact string, so change both
-        // together.
-        args.putSerializable("ARG_CHILD_SCHEDULE ", bean);
-        args.putInt("ARG_OBJECT_POSITION", position);
-        args.putInt("ARG_OBJECTS_COUNT", totalCount);
+        args.putSerializable(ARG_CHILD_OBJECT, bean);
+        args.putInt(ARG_OBJECT_POSITION, position);
+        args.putInt(ARG_OBJECTS_COUNT, totalCount);
         scheduleFragment.setArguments(args);
         return scheduleFragment;
     }
@@ -33,7 +31,7 @@ public class ScheduleFragment extends PagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scheduleBean = (ScheduleBean) getArguments().getSerializable("ARG_CHILD_SCHEDULE ");
+        scheduleBean = (ScheduleBean) getArguments().getSerializable(ARG_CHILD_OBJECT);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.raltazo.kids.common.ConstantStrings;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -27,7 +28,7 @@ public class AppInfoUtils {
     public String getVersionString() {
         // The template is also the fallback. If reading or parsing fails, the unformatted template
         // with %s and %d is returned.
-        String version = "ICare v%s (b%d)";
+        String version = ConstantStrings.VERSION;
         try {
             String versionName = getVersionName();
             // getVersionCode returns "" on failure, which makes parseInt throw and returns the
@@ -178,7 +179,7 @@ public class AppInfoUtils {
         String body = "<b>Description of Problem or Feedback:</b><br/><br/>";
         body += "(insert problem description here)<br/><br/><br/><br/><br/><hr>";
         body += "<b>Troubleshooting information:</b><br/>";
-        body += "appName:" + "ICare";
+        body += "appName:" + ConstantStrings.APPLICATION_NAME;
         body += "<br/>appVersion:" + getVersionName();
         body += "<br/>appBuild:" + getVersionCode();
         body += "<br/>appInstanceId:" + getUniqueDeviceId();

@@ -118,7 +118,7 @@ public class GeneralUtils {
      * The centre name from the cached centre info, or "" when none is cached.
      */
     public static String getSavedCenterName(CachingPreferences cachingPreferences, PreferenceAccess preferenceAccess) {
-        CareCenterBean[] centerBean = cachingPreferences.loadInfo("CACHEINFO", "-1", preferenceAccess.getLang());
+        CareCenterBean[] centerBean = cachingPreferences.loadInfo(ConstantStrings.PREF_CACHEINFO, "-1", preferenceAccess.getLang());
         if (centerBean != null && centerBean.length > 0)
             return centerBean[0].name;
         return "";

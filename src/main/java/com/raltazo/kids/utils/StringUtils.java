@@ -1,5 +1,7 @@
 package com.raltazo.kids.utils;
 
+import com.raltazo.kids.common.ConstantStrings;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,17 +71,17 @@ public class StringUtils
     public static boolean validPhone(String phoneNbr)
     {
         // Only NNN-NNN-NNNN with a first digit 2-9 matches, e.g. "212-555-0100".
-        return phoneNbr.trim().matches("^[2-9]\\d{2}-\\d{3}-\\d{4}$");
+        return phoneNbr.trim().matches(ConstantStrings.REGEX_PHONE);
     }
 
     public static boolean validZipCode(String zip)
     {
-        return zip.trim().matches("^\\d{5}(-\\d{4})?$");
+        return zip.trim().matches(ConstantStrings.REGEX_ZIP);
     }
 
     public static boolean validEmail(String email)
     {
-        return email.trim().matches("\\w+([-+.']\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
+        return email.trim().matches(ConstantStrings.REGEX_EMAIL);
     }
 
     /**
@@ -96,7 +98,7 @@ public class StringUtils
           
           try
           {
-              Pattern patt = Pattern.compile("(http|https)://([a-zA-Z0-9.]|%[0-9A-Za-z]|:[0-9]?+|/[\\w-]*+)*");
+              Pattern patt = Pattern.compile(ConstantStrings.REGEX_URL);
               // A null url throws NullPointerException here, which the catch swallows, so the
               // result is false.
               Matcher matcher = patt.matcher(url);
