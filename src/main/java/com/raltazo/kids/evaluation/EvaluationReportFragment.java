@@ -21,7 +21,7 @@ public class EvaluationReportFragment extends DialogFragment {
 
     private static final String ARG_EVALUATION_REPORTS = "ARG_EVALUATION_REPORTS";
 
-    private RecyclerView rvAttachments;
+    private RecyclerView rvReports;
     private EvaluationReportAdapter reportsAdapter;
     private ArrayList<ChildEvaluationReportBean> evaluationReports;
 
@@ -63,7 +63,7 @@ public class EvaluationReportFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialogue_evaluation_reports, container, false);
         TextView tvTitle = (TextView)rootView.findViewById(R.id.tvHomeworkWizardTitle);
-        rvAttachments = (RecyclerView)rootView.findViewById(R.id.rvHomeworkAttachments);
+        rvReports = (RecyclerView)rootView.findViewById(R.id.rvHomeworkAttachments);
         tvTitle.setText(getString(R.string.evaluationReportTitle));
 
         initializeRecyclerView();
@@ -74,24 +74,24 @@ public class EvaluationReportFragment extends DialogFragment {
     private void initializeRecyclerView(){
         // Fixed size lets the list skip re-measuring itself when items change, since the dialog's
         // size does not depend on the item count.
-        rvAttachments.setHasFixedSize(true);
+        rvReports.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        rvAttachments.setLayoutManager(llm);
-        setAttachmentsAdapter();
+        rvReports.setLayoutManager(llm);
+        setReportsAdapter();
     }
 
     /**
      * A null list leaves the recycler without an adapter, giving an empty dialog. If an adapter
      * already exists it is refreshed and handed to the recycler of the new view.
      */
-    private void setAttachmentsAdapter(){
+    private void setReportsAdapter(){
         if(evaluationReports != null){
             if(reportsAdapter == null){
                 reportsAdapter = new EvaluationReportAdapter(getActivity(), evaluationReports);
-                rvAttachments.setAdapter(reportsAdapter);
+                rvReports.setAdapter(reportsAdapter);
             }else{
                 reportsAdapter.updateData(evaluationReports);
-                rvAttachments.setAdapter(reportsAdapter);
+                rvReports.setAdapter(reportsAdapter);
             }
         }
     }

@@ -47,10 +47,10 @@ public class EventsAdapter extends ArrayAdapter<EventsBean> {
 			row = inflater.inflate(layoutResID, parent, false);
 		}
 
-		TextView editedTv = (TextView) row.findViewById(R.id.tvseventTitle);
+		TextView titleTv = (TextView) row.findViewById(R.id.tvseventTitle);
 
 
-		editedTv.setText(rowdata.title);
+		titleTv.setText(rowdata.title);
 		
 		TextView when = (TextView) row.findViewById(R.id.tvseventwhenresult);
 
@@ -81,11 +81,11 @@ public class EventsAdapter extends ArrayAdapter<EventsBean> {
         }
 
 
-		final ImageView newsImage = (ImageView) row.findViewById(R.id.imgtripicon);
+		final ImageView eventImage = (ImageView) row.findViewById(R.id.imgtripicon);
 		// The photo URL is kept on the image view so a click can pass it on to the details screen.
-		newsImage.setTag(rowdata.photo);
+		eventImage.setTag(rowdata.photo);
 		Picasso.with(context).load(rowdata.photo).error(R.drawable.nopic)
-		.placeholder(R.drawable.loading).into(newsImage);
+		.placeholder(R.drawable.loading).into(eventImage);
 		
 		
 

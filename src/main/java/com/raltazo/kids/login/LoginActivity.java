@@ -32,8 +32,8 @@ public class LoginActivity extends CustomActivity {
     public Context context;
     public CustomApplication application;
 
-    public EditText txtUsername;
-    public EditText txtPassword;
+    public EditText txtProviderId;
+    public EditText txtPhoneNumber;
 
 
     @Override
@@ -48,10 +48,10 @@ public class LoginActivity extends CustomActivity {
      */
     @Override
     public void onBackPressed(){
-        Intent g = new Intent();
-        g.setAction(Intent.ACTION_MAIN);
-        g.addCategory(Intent.CATEGORY_HOME);
-        startActivity(g);
+        Intent homeIntent = new Intent();
+        homeIntent.setAction(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        startActivity(homeIntent);
     }
 
     @Override
@@ -61,9 +61,8 @@ public class LoginActivity extends CustomActivity {
         application = (CustomApplication) getApplicationContext();
         hideAllBtn();
 
-        txtUsername = (EditText) findViewById(R.id.evprovidedid);
-        // The phone number field is the one sent as the Pin argument of Authenticate.
-        txtPassword = (EditText) findViewById(R.id.evphonenumber);
+        txtProviderId = (EditText) findViewById(R.id.evprovidedid);
+        txtPhoneNumber = (EditText) findViewById(R.id.evphonenumber);
 
         findViewById(R.id.btn_enLang).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,13 +93,13 @@ public class LoginActivity extends CustomActivity {
 
                         // Only the fields are cleared; credentials already saved in preferences
                         // are kept.
-                        txtUsername.setText("");
-                        txtPassword.setText("");
+                        txtProviderId.setText("");
+                        txtPhoneNumber.setText("");
                     }
                 });
 
 
-        txtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        txtPhoneNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
@@ -152,12 +151,12 @@ public class LoginActivity extends CustomActivity {
      */
     public void loginEntryValues(){
         boolean hasError = false;
-        if (StringUtils.isNullorEmpty(txtUsername.getText().toString())) {
-            txtUsername.setError(getResources().getString(R.string.login_errorprovidedid));
+        if (StringUtils.isNullorEmpty(txtProviderId.getText().toString())) {
+            txtProviderId.setError(getResources().getString(R.string.login_errorprovidedid));
             hasError = true;
         }
-        if (StringUtils.isNullorEmpty(txtPassword.getText().toString())) {
-            txtPassword.setError(getResources().getString(R.string.login_errorphonenumber));
+        if (StringUtils.isNullorEmpty(txtPhoneNumber.getText().toString())) {
+            txtPhoneNumber.setError(getResources().getString(R.string.login_errorphonenumber));
             hasError = true;
         }
         if (hasError) {
@@ -166,13 +165,13 @@ public class LoginActivity extends CustomActivity {
 
         // Credentials are saved before the request: a 401 blanks them and a network failure nulls
         // them, while other error codes leave them stored.
-        application.preferenceAccess.setPhoneNumber(txtPassword.getText().toString());
-        application.preferenceAccess.setProviderId(txtUsername.getText().toString());
+        application.preferenceAccess.setPhoneNumber(txtPhoneNumber.getText().toString());
+        application.preferenceAccess.setProviderId(txtProviderId.getText().toString());
 
         // LoginBean only groups the two values here; login() receives them as plain strings.
         LoginBean loginBean = new LoginBean();
-        loginBean.providerId = txtUsername.getText().toString();
-        loginBean.phoneNumber = txtPassword.getText().toString();
+        loginBean.providerId = txtProviderId.getText().toString();
+        loginBean.phoneNumber = txtPhoneNumber.getText().toString();
 
         login(loginBean.providerId, loginBean.phoneNumber);
     }
@@ -184,7 +183,7 @@ public class LoginActivity extends CustomActivity {
 
 
 
-    public void login(String userID, String Pin){
+    public void login(String providerId, String phoneNumber){
         // The dialog is dismissed in both callbacks, including every status code.
         mProgressDialog.show();
         // Captured at request time so the cache entry is keyed by the language the data was
@@ -192,7 +191,7 @@ public class LoginActivity extends CustomActivity {
         final String currentlang = application.preferenceAccess.getLang();
 
         HttpUtils icHttp = retrofit.create(HttpUtils.class);
-        Call<ChildBean[]> call = icHttp.Authenticate(Pin, userID, currentlang);
+        Call<ChildBean[]> call = icHttp.Authenticate(phoneNumber, providerId, currentlang);
         call.enqueue(new retrofit2.Callback<ChildBean[]>() {
             @Override
             public void onResponse(Response<ChildBean[]> response) {

@@ -60,13 +60,13 @@ public class ChildFragment extends Fragment {
 
 	public static ChildFragment newInstance(int position, ChildBean child , int childrenCount) {
 
-		ChildFragment scheduleFragment = new ChildFragment();
+		ChildFragment fragment = new ChildFragment();
 		Bundle args = new Bundle();
 		args.putSerializable(ARG_CHILD_DATA, child);
 		args.putInt(ARG_CHILDREN_COUNT , childrenCount);
 		args.putInt(ARG_CHILD_POSITION, position);
-		scheduleFragment.setArguments(args);
-		return scheduleFragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	public ChildFragment() {
@@ -140,8 +140,8 @@ public class ChildFragment extends Fragment {
 
 			imgChild.setOnTouchListener(new View.OnTouchListener() {
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
-					switch (arg1.getAction()) {
+				public boolean onTouch(View v, MotionEvent event) {
+					switch (event.getAction()) {
 						case MotionEvent.ACTION_UP:
 							imgChild.setAlpha(1f);
 							if (getActivity() !=null && getActivity() instanceof TopBarActivity){
@@ -187,7 +187,7 @@ public class ChildFragment extends Fragment {
 
 
 	public void getAttendance(String childID){
-		String ID = application.preferenceAccess.getProviderId();
+		String parentID = application.preferenceAccess.getProviderId();
 
 		Retrofit retrofit = new Retrofit
 				.Builder()
@@ -195,7 +195,7 @@ public class ChildFragment extends Fragment {
 				.addConverterFactory(GsonConverterFactory.create())
 				.build();
 		HttpUtils icHttp = retrofit.create(HttpUtils.class);
-		Call<Response<Void>> call  =  icHttp.GetAttendance(childID,ID, GeneralUtils.getMMDDCurrentDate());
+		Call<Response<Void>> call  =  icHttp.GetAttendance(childID,parentID, GeneralUtils.getMMDDCurrentDate());
 
 		call.enqueue(new Callback<Response<Void>>() {
 			@Override

@@ -29,8 +29,8 @@ public class LanguageActivity extends CustomActivity {
                 String lang = application.langs[spinner.getSelectedItemPosition()];
                 LangUtils.updateLanguage(LanguageActivity.this,lang,application.preferenceAccess);
 
-                Intent mainIntent = new Intent(LanguageActivity.this,DisclaimerActivity.class);
-                startActivity(mainIntent);
+                Intent disclaimerIntent = new Intent(LanguageActivity.this,DisclaimerActivity.class);
+                startActivity(disclaimerIntent);
                 finish();
             }
         });

@@ -826,7 +826,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 		this.startActivity(myIntent);
 	}
 	
-	private boolean isValidMobile(String phone) {
+	private boolean isValidPhone(String phone) {
 		// The whole string must match Patterns.PHONE; a partial match is rejected.
 		return android.util.Patterns.PHONE.matcher(phone).matches();
 	}
@@ -834,7 +834,7 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 	private void processPhoneCall(){
 		String phone  = preferenceAccess.getCenterLandLine();
 		if (!StringUtils.isNullorEmpty(phone)) {
-			if (isValidMobile(phone)) {
+			if (isValidPhone(phone)) {
 
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
 				callIntent.setData(Uri.parse("tel:" + phone));
@@ -872,9 +872,9 @@ public class MainActivity extends TopBarActivity implements Animation.AnimationL
 		String parentID = application.preferenceAccess.getProviderId();
 
 		HttpUtils icHttp = retrofit.create(HttpUtils.class);
-		Call<CenterAppData> response = icHttp.getCenterProvidedLink(parentID);
+		Call<CenterAppData> call = icHttp.getCenterProvidedLink(parentID);
 
-		response.enqueue(new Callback<CenterAppData>() {
+		call.enqueue(new Callback<CenterAppData>() {
 
 			@Override
 			public void onResponse(Response<CenterAppData> response) {

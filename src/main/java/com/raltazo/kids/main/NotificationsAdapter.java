@@ -70,13 +70,13 @@ public class NotificationsAdapter extends ArrayAdapter<MainNotificationBean> {
         String ndate = darray[0]+"/"+ darray[1] + "/" + darray[2].substring(2);
         ((TextView)row.findViewById(R.id.tvnotidate)).setText(ndate);
 
-		ImageView galleryImage = (ImageView)row.findViewById(R.id.imgnotification);
+		ImageView notificationImage = (ImageView)row.findViewById(R.id.imgnotification);
 		
 		Picasso.with(context)
 		  .load(rowdata.image)
 		  .error(R.drawable.nopic)
 		  .placeholder(R.drawable.loading)
-		  .into(galleryImage);
+		  .into(notificationImage);
 		
 	
 		return row;

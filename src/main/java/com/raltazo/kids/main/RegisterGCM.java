@@ -88,10 +88,10 @@ public class RegisterGCM {
 	 *         registration ID.
 	 */
 	private String getRegistrationId(Context context) {
-		PreferenceAccess sumPref = new PreferenceAccess(context);
+		PreferenceAccess prefs = new PreferenceAccess(context);
 		AppInfoUtils appInfo = new AppInfoUtils(context);
 
-		String registrationId = sumPref.getRegID();
+		String registrationId = prefs.getRegID();
 		//check empty
 		if (registrationId.isEmpty()) {
 			Log.e("AppLog", "Registration not found.");
@@ -99,7 +99,7 @@ public class RegisterGCM {
 		}
 		
 		//Check app version change
-		int registeredVersion = sumPref.getAppVersion();
+		int registeredVersion = prefs.getAppVersion();
 		int currentVersion = Integer.parseInt(appInfo.getVersionCode());
 		
 		Log.e("AppLog", "registeredVersion;"+registeredVersion+" currentVersion:"+currentVersion);

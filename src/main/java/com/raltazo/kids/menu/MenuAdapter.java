@@ -54,7 +54,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItemBean> {
         }
 
         ((TextView) row.findViewById(R.id.tvmenutitle)).setText(rowdata.title);
-        ((TextView) row.findViewById(R.id.tvmenudesc)).setText(rowdata.description1);
+        ((TextView) row.findViewById(R.id.tvmenudesc)).setText(rowdata.description);
         ((TextView) row.findViewById(R.id.tvmenutime)).setText(rowdata.startTime + "\n" + rowdata.endTime);
         ImageView img = (ImageView) row.findViewById(R.id.imgfoodicon);
         Picasso.with(context).load(rowdata.itemPhoto).error(R.drawable.nopic).placeholder(R.drawable.loading).into(img);

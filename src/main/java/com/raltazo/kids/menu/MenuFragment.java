@@ -26,11 +26,11 @@ public class MenuFragment extends PagerFragment {
 
 
     public static MenuFragment newInstance(int objectPosition,
-                                           int objectsCount, MenuBean childSchedule) {
+                                           int objectsCount, MenuBean bean) {
         MenuFragment menuFragment = new MenuFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable(ARG_CHILD_OBJECT, childSchedule);
+        args.putSerializable(ARG_CHILD_OBJECT, bean);
         args.putInt(ARG_OBJECT_POSITION, objectPosition);
         args.putInt(ARG_OBJECTS_COUNT, objectsCount);
         menuFragment.setArguments(args);
@@ -58,8 +58,8 @@ public class MenuFragment extends PagerFragment {
         setRightLeftAction(true);
 
 
-        MenuAdapter scheduleAdapter = new MenuAdapter(getActivity(), R.layout.menu_listitem, menuBean.menuData.data);
-        menuList.setAdapter(scheduleAdapter);
+        MenuAdapter menuAdapter = new MenuAdapter(getActivity(), R.layout.menu_listitem, menuBean.menuData.data);
+        menuList.setAdapter(menuAdapter);
 
 
         return rootView;

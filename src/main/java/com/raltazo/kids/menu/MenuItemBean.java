@@ -14,6 +14,6 @@ public class MenuItemBean implements Serializable {
     @SerializedName("item_photo")
     public String itemPhoto;
     @SerializedName("item_line")
-    public String description1;
+    public String description;
 
 }

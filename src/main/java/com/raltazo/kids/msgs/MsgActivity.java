@@ -292,14 +292,14 @@ public class MsgActivity extends TopBarActivity {
 
     public void sendMessages(String msg) {
 
-        final String ID = application.preferenceAccess.getProviderId();
+        final String parentID = application.preferenceAccess.getProviderId();
         String date = GeneralUtils.getCurrentDate();
         String lang = Locale.getDefault().toString().substring(0, 2);
 
         HttpUtils icHttp = retrofit.create(HttpUtils.class);
 
 
-        Call<Void> call = icHttp.SendMessages(msg, ID, date, lang);
+        Call<Void> call = icHttp.SendMessages(msg, parentID, date, lang);
         call.enqueue(new retrofit2.Callback<Void>() {
 
             @Override

@@ -76,76 +76,76 @@ public class CachingPreferences {
 
     public MainNotificationBean[] loadNotifcations(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID,lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
+        String json = preferences.getString(prefKey,null);
         // If nothing is stored under the key, the string is null and Gson returns null, so callers
         // get null rather than an empty array.
-        return gson.fromJson(jsonFavorites,MainNotificationBean[].class);
+        return gson.fromJson(json,MainNotificationBean[].class);
     }
 
     public CareCenterBean[] loadInfo(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID,lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites,CareCenterBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json,CareCenterBean[].class);
     }
 
     public AboutBean[] loadAbout(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID,lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites,AboutBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json,AboutBean[].class);
     }
 
     public ReportDataBean[] loadReports(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID,lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites,ReportDataBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json,ReportDataBean[].class);
     }
 
     public ChildBean[] loadChild(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID,lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites,ChildBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json,ChildBean[].class);
     }
 
     public EventsBean[] loadEvents(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID,lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites, EventsBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json, EventsBean[].class);
     }
 
     public ScheduleBean[] loadSchedule(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID, lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites, ScheduleBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json, ScheduleBean[].class);
     }
 
     public MsgBean[] loadMessages(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID, lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites,MsgBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json,MsgBean[].class);
     }
 
     public GalleryPhotoBean[] loadPhotos(String key,String child,int albumId,String lang) {
-        String jsonFavorites = preferences.getString(key+child+"/"+albumId+lang,null);
-        return gson.fromJson(jsonFavorites,GalleryPhotoBean[].class);
+        String json = preferences.getString(key+child+"/"+albumId+lang,null);
+        return gson.fromJson(json,GalleryPhotoBean[].class);
     }
 
     public GalleryAlbumBean[] loadAlbums(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID, lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites,GalleryAlbumBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json,GalleryAlbumBean[].class);
     }
 
     public MenuBean[] loadMenus(String key,String childID,String lang) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),key,childID, lang);
-        String jsonFavorites = preferences.getString(prefKey,null);
-        return gson.fromJson(jsonFavorites,MenuBean[].class);
+        String json = preferences.getString(prefKey,null);
+        return gson.fromJson(json,MenuBean[].class);
     }
 
     public ChildCenterHouseLocationBean loadChildCenterHouseLocation(String childID) {
         String prefKey =String.format(mContext.getString(R.string.child_cache_pref),ConstantStrings.PREF_CACHECENTERHOUSELOCATION,childID, "");
-        String jsonFavorites = preferences.getString(prefKey,null);
+        String json = preferences.getString(prefKey,null);
         // Returns null when no location has been stored for this child.
-        return gson.fromJson(jsonFavorites,ChildCenterHouseLocationBean.class);
+        return gson.fromJson(json,ChildCenterHouseLocationBean.class);
     }
 
 }

@@ -199,8 +199,8 @@ public class PreferenceAccess {
     public void setNewVersionInfo(VersionBean newVersion) {
         SharedPreferences.Editor edit = preferences.edit();
         gson = new Gson();
-        String jsonFavorites = gson.toJson(newVersion);
-        edit.putString(ConstantStrings.PREF_VERSIONINFO,jsonFavorites);
+        String json = gson.toJson(newVersion);
+        edit.putString(ConstantStrings.PREF_VERSIONINFO,json);
         edit.apply();
     }
 
@@ -209,8 +209,8 @@ public class PreferenceAccess {
         // Null when no version info was ever stored or after clearNewVersion.
         if (preferences.contains(ConstantStrings.PREF_VERSIONINFO)) {
             gson = new Gson();
-            String jsonNerVersion = preferences.getString(ConstantStrings.PREF_VERSIONINFO, "");
-            bean = gson.fromJson(jsonNerVersion, new TypeToken<VersionBean>() {
+            String json = preferences.getString(ConstantStrings.PREF_VERSIONINFO, "");
+            bean = gson.fromJson(json, new TypeToken<VersionBean>() {
             }.getType());
         }
         return bean;
@@ -227,8 +227,8 @@ public class PreferenceAccess {
         // Null when no link data has been stored.
         if (preferences.contains(ConstantStrings.PREF_APP_PROVIDED_LINK)) {
             gson = new Gson();
-            String jsonNerVersion = preferences.getString(ConstantStrings.PREF_APP_PROVIDED_LINK, "");
-            bean = gson.fromJson(jsonNerVersion, new TypeToken<CenterAppData>() {
+            String json = preferences.getString(ConstantStrings.PREF_APP_PROVIDED_LINK, "");
+            bean = gson.fromJson(json, new TypeToken<CenterAppData>() {
             }.getType());
         }
         return bean;
@@ -247,8 +247,8 @@ public class PreferenceAccess {
     public void setCenterAppProvidedLink(CenterAppData providedLink) {
         SharedPreferences.Editor edit = preferences.edit();
         Gson gson = new Gson();
-        String jsonFavorites = gson.toJson(providedLink);
-        edit.putString(ConstantStrings.PREF_APP_PROVIDED_LINK,jsonFavorites);
+        String json = gson.toJson(providedLink);
+        edit.putString(ConstantStrings.PREF_APP_PROVIDED_LINK,json);
         edit.apply();
     }
 

@@ -129,14 +129,14 @@ public class ReportFragment extends PagerFragment {
      * stored under their own keys but are not read in this class.
      */
     public static ReportFragment newInstance(int objectPosition,
-                                             int enrolmentsCount,
+                                             int reportsCount,
                                              ReportDataBean data) {
 
         ReportFragment fragment = new ReportFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_CHILD_OBJECT, data);
         args.putInt(ARG_OBJECT_POSITION, objectPosition);
-        args.putInt(ARG_OBJECTS_COUNT, enrolmentsCount);
+        args.putInt(ARG_OBJECTS_COUNT, reportsCount);
         fragment.setArguments(args);
         return fragment;
     }
@@ -216,23 +216,23 @@ public class ReportFragment extends PagerFragment {
 
         // Becomes true once water or milk is shown. Unlike food and mood, these two hide one by
         // one, and the drink section hides only when both are absent.
-        boolean fieldsHidden = false;
+        boolean drinkShown = false;
 
         if (reportBean.water >= 0) {
             List<Integer> water = ReportUtils.getDrawableList(ReportUtils.REPORT_FIELDS.WATER);
             imgWater.setImageResource(water.get(reportBean.water));
-            fieldsHidden = true;
+            drinkShown = true;
         } else
             fieldWater.setVisibility(View.GONE);
 
         if (reportBean.milk >= 0) {
             List<Integer> milk = ReportUtils.getDrawableList(ReportUtils.REPORT_FIELDS.MILK);
             imgMilk.setImageResource(milk.get(reportBean.milk));
-            fieldsHidden = true;
+            drinkShown = true;
         } else
             fieldMilk.setVisibility(View.GONE);
 
-        if (!fieldsHidden) {
+        if (!drinkShown) {
             fieldDrink.setVisibility(View.GONE);
         }
 

@@ -32,7 +32,7 @@ public class SponsorActivity extends Activity {
         application.sponsorOnTop = true;
         // Must follow setContentView, since it looks up adParentLayout.
         fixImageDimensions();
-        ImageView sponosrImage = (ImageView) findViewById(R.id.iv_Sponsor);
+        ImageView sponsorImage = (ImageView) findViewById(R.id.iv_Sponsor);
         ImageButton CloseButton = (ImageButton) findViewById(R.id.btnClose);
         CloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class SponsorActivity extends Activity {
 
         // With no sponsor, the image stays empty and tapping it does nothing.
         if (application.sponsorBean != null) {
-            sponosrImage.setOnClickListener(new View.OnClickListener() {
+            sponsorImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -59,7 +59,7 @@ public class SponsorActivity extends Activity {
 
                 }
             });
-            Picasso.with(this).load(application.sponsorBean.image).placeholder(R.drawable.loading).into(sponosrImage);
+            Picasso.with(this).load(application.sponsorBean.image).placeholder(R.drawable.loading).into(sponsorImage);
         }
     }
 

@@ -40,7 +40,7 @@ public class UpdateDialogActivity extends AppCompatActivity {
         cbNotify = (CheckBox) findViewById(R.id.cb_showupdates);
         // The saved preference is applied before the listener is attached, so restoring the
         // checkbox does not write the same value back.
-        getNotificationPreference();
+        applyNotificationPreference();
 
         cbNotify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -84,9 +84,9 @@ public class UpdateDialogActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite the name, this returns nothing. It copies the stored preference into the checkbox.
+     * Copies the stored preference into the checkbox.
      */
-    private void getNotificationPreference() {
+    private void applyNotificationPreference() {
         Boolean doNotify = application.preferenceAccess.getUpdateAlertPreference();
         cbNotify.setChecked(doNotify);
     }
