@@ -66,7 +66,7 @@ public class CarouselActivity extends CustomActivity {
     protected void shareBtnOnClick() {
         try {
             // Get image
-            View view = (View) carousel.findViewWithTag(carousel
+            View view = carousel.findViewWithTag(carousel
                     .getCenterPosition());
             GeneralUtils.shareImage(
                     ((ImageView) view).getDrawable(), this);

@@ -65,10 +65,10 @@ public class GalleryAlbumActivity extends TopBarActivity {
                         GalleryAlbumDetailsActivity.class);
                 Intent saleh = new Intent(this, GalleryPhotoFragment.class);
                 saleh.putExtra(ConstantStrings.INTENT_KEY_ALBUM_NAME,
-                        (CharSequence) title.getText());
+                        title.getText());
                 galleryDetailsActivity.putExtra(
                         ConstantStrings.INTENT_KEY_ALBUM_NAME,
-                        (CharSequence) title.getText());
+                        title.getText());
                 galleryDetailsActivity.putExtra(
                         ConstantStrings.INTENT_KEY_ALBUM_ID,
                         (Integer) title.getTag());
@@ -186,7 +186,7 @@ public class GalleryAlbumActivity extends TopBarActivity {
                                 galleryDetailsActivity
                                         .putExtra(
                                                 ConstantStrings.INTENT_KEY_ALBUM_NAME,
-                                                (CharSequence) title.getText());
+                                                title.getText());
                                 galleryDetailsActivity.putExtra(
                                         ConstantStrings.INTENT_KEY_ALBUM_ID,
                                         (Integer) title.getTag());

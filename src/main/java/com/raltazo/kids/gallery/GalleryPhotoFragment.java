@@ -61,7 +61,7 @@ public class GalleryPhotoFragment extends PagerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = (ViewGroup) inflater.inflate(R.layout.gallery_photofragment, container, false);
+        View rootView = inflater.inflate(R.layout.gallery_photofragment, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         mContext = getActivity();
         // With no bean the host activity closes and no view is returned.

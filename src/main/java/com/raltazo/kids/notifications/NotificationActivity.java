@@ -13,7 +13,6 @@ import com.raltazo.kids.common.ConstantStrings;
 import com.raltazo.kids.main.MainNotificationBean;
 import com.raltazo.kids.utils.LangContextWrapper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,8 +39,8 @@ public class NotificationActivity extends Activity {
 		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		rvNotiList.setLayoutManager(llm);
 
-		NotificationAdapter ca = new NotificationAdapter(this,createList());
-		rvNotiList.setAdapter(ca);
+		NotificationAdapter adapter = new NotificationAdapter(this,createList());
+		rvNotiList.setAdapter(adapter);
 
 		// Without the extra, the list scrolls to position 0, the top.
 		int scrollPosition = getIntent().getIntExtra(ConstantStrings.LIST_INDEX, 0);
@@ -65,13 +64,9 @@ public class NotificationActivity extends Activity {
 	}
 
 	private List<MainNotificationBean> createList() {
-		List<MainNotificationBean> result = new ArrayList<MainNotificationBean>();
-		MainNotificationBean[] items = application.mainNotificationBeans;
 		// The list is fixed-size and backed by the application's array, so the adapter reads those
 		// same elements.
-		result = Arrays.asList(items);
-
-		return result;
+		return Arrays.asList(application.mainNotificationBeans);
 	}
 
 	@Override

@@ -42,8 +42,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(NotiViewHolder notiViewHolder, int i) {
         MainNotificationBean ni = notiList.get(i);
-        SimpleDateFormat sdfgmt = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
-        sdfgmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Links inside the notification body respond to taps only with this movement method set.
         notiViewHolder.vNotiBody.setMovementMethod(LinkMovementMethod.getInstance());
         notiViewHolder.vDate.setText(ni.stdate+"\n"+GetLocalTime(ni.time));
